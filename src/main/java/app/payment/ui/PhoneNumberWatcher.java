@@ -1,0 +1,61 @@
+package app.payment.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import util.AppUtils;
+
+public final class PhoneNumberWatcher
+        implements TextWatcher {
+
+    public final OtpFragment fragment;
+
+    public PhoneNumberWatcher(OtpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence,
+                                        int i,
+                                        int i1,
+                                        int i2) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence,
+                                    int i,
+                                    int i1,
+                                    int i2) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String mobileNumber = fragment.mobileNumberInput.getText().toString();
+
+        // Mobile number with optional 88 / +88 prefix
+        if (mobileNumber.length() >= 11 &&
+                Pattern.compile("^(?:\\+?88)?01[13-9]\\d{8}$", Pattern.CASE_INSENSITIVE).matcher(mobileNumber).matches()) {
+            // Channel name is the DOB channel followed by the number's first three digits
+            String targetOpeCode = fragment.mainResponse.getDobChannel() + mobileNumber.substring(0, 3);
+
+            Set<String> opCodeList = new HashSet<>();
+            for (SSLCEnums.DobChannel payChan : SSLCEnums.DobChannel.values()) {
+                opCodeList.add(payChan.name());
+            }
+
+            // An unmatched channel leaves the verify button in its previous state; only a number
+            // failing the pattern disables it.
+            if (opCodeList.contains(targetOpeCode)) {
+                fragment.verifyButton.setEnabled(true);
+                AppUtils.hideKeyboard(fragment.mobileNumberInput);
+            }
+        } else
+            fragment.verifyButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,28 @@
+package app.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Adapts TextWatcher to two callbacks: onTextEdited on every change, onEditableChanged with the
+ * final Editable after it.
+ */
+public abstract class TextChangeListener implements TextWatcher {
+
+    public abstract void onTextEdited();
+
+    public abstract void onEditableChanged( Editable pNewText );
+
+    @Override public final void afterTextChanged( Editable pEditable ) {
+        pEditable.length();
+        onEditableChanged( pEditable );
+    }
+
+    @Override public final void beforeTextChanged( CharSequence s, int start, int count, int after ) {
+        s.length();
+    }
+
+    @Override public final void onTextChanged( CharSequence s, int start, int before, int count ) {
+        onTextEdited();
+    }
+}
