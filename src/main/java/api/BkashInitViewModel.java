@@ -5,13 +5,15 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
-import app.core.ApiClient;
-import app.core.AppUtils;
-import app.core.JsonCallback;
+import core.ApiClient;
+import util.AppUtils;
+import core.JsonCallback;
 import app.payment.ui.BkashInitCallback;
+import app.payment.ui.WalletLoginListener;
 
 import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyLoginSessionModel;
 import com.torriren.sslcommerzlibrary.model.response.SSLCbKashInitModel;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCbKashInitListener;
 
@@ -59,7 +61,7 @@ public final class BkashInitViewModel extends ViewModel implements JsonCallback 
         // Lowercased so any casing the caller passes reaches the server in one form.
         params.put("walletType", walletType.toLowerCase());
 
-        if (AppUtils.isInternetConnected(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             String baseUrl;
             // Any environment value other than exactly "LIVE" selects the sandbox host.
             baseUrl = AppUtils.getEnvironment(this.context).equals("LIVE")
@@ -71,8 +73,42 @@ public final class BkashInitViewModel extends ViewModel implements JsonCallback 
             listener.fail(this.context.getResources().getString(R.string.ssl_internet_connection));
     }
 
+    /**
+     * Logs the device in to a wallet of the given type for the login session; the reply, the
+     * session's saved wallets, goes to walletLoginListener.
+     */
+    public void initLogin(String device_id,
+                          String device_model,
+                          String ip_address,
+                          String session_id,
+                          String gw_session_key,
+                          String wallet_number,
+                          String walletType,
+                          WalletLoginListener walletLoginListener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("device_id", String.valueOf(device_id));
+        params.put("device_model", device_model);
+        params.put("ip_address", ip_address);
+        params.put("session_id", session_id);
+        params.put("gw_session_key", gw_session_key);
+        params.put("wallet_number", wallet_number);
+        params.put("walletType", walletType.toLowerCase());
+        params.put("token", AppUtils.getToken(context));
+        apiClient.request(this.context, AppUtils.getBaseUrl(context), "bkash/init-login", "POST", params, new JsonCallback() {
+            @Override
+            public void parseResponse(JSONObject data) {
+                walletLoginListener.verifyLoginSessionSuccess(new Gson().fromJson(data.toString(), SSLCVerifyLoginSessionModel.class));
+            }
+
+            @Override
+            public void fail(String msg) {
+                walletLoginListener.verifyLoginSessionFail(msg);
+            }
+        });
+    }
+
     @Override
-    public void onSuccess(JSONObject data) {
+    public void parseResponse(JSONObject data) {
         SSLCbKashInitModel initModel = new Gson().fromJson(data.toString(), SSLCbKashInitModel.class);
         listener.success(initModel);
     }

@@ -18,13 +18,13 @@ import org.json.JSONObject;
  */
 public final class BnplConfirmViewModel extends ViewModel implements JsonCallback {
     public final Context context;
-    public final ApiClient client;
+    public final ApiClient apiClient;
     public SSLCConfirmBNPLServiceListener listener;
 
     public BnplConfirmViewModel(Context context) {
         this.context = context;
         // The client shares this context, so both live exactly as long as this view model.
-        client = new ApiClient(this.context);
+        apiClient = new ApiClient(this.context);
     }
 
     @Override

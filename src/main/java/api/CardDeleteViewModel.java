@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class CardDeleteViewModel extends ViewModel implements JsonCallback {
     public final Context context;
-    public final ApiClient client;
+    public final ApiClient apiClient;
     public SSLCCardDeleteListener listener;
 
     /**
@@ -27,7 +27,7 @@ public final class CardDeleteViewModel extends ViewModel implements JsonCallback
      */
     public CardDeleteViewModel(FragmentActivity activity) {
         this.context = activity;
-        client = new ApiClient(this.context);
+        apiClient = new ApiClient(this.context);
     }
 
 

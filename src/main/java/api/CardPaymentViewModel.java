@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
-import app.core.ApiClient;
-import app.core.JsonCallback;
+import core.ApiClient;
+import core.JsonCallback;
 
 import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfo;
@@ -30,7 +30,7 @@ public final class CardPaymentViewModel extends ViewModel implements JsonCallbac
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void parseResponse(JSONObject data) {
         // The JSON object is turned back into text so Gson can map it onto SSLCTransactionInfo.
         SSLCTransactionInfo transactionInfo = new Gson().fromJson(data.toString(), SSLCTransactionInfo.class);
         listener.payWithCardInfoSuccess(transactionInfo);

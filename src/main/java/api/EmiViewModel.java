@@ -19,13 +19,13 @@ import org.json.JSONObject;
 public final class EmiViewModel extends ViewModel implements JsonCallback {
 
     public final Context context;
-    public final ApiClient client;
+    public final ApiClient apiClient;
     public SSLCEMIListener listener;
 
 
     public EmiViewModel(Context context) {
         this.context = context;
-        client = new ApiClient(this.context);
+        apiClient = new ApiClient(this.context);
     }
 
 

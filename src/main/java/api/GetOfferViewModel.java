@@ -19,12 +19,12 @@ import org.json.JSONObject;
 public final class GetOfferViewModel extends ViewModel implements JsonCallback {
 
     public final Context context;
-    public final ApiClient client;
+    public final ApiClient apiClient;
     public SSLCGetOfferListener listener;
 
     public GetOfferViewModel(Context context) {
         this.context = context;
-        client = new ApiClient(this.context);
+        apiClient = new ApiClient(this.context);
     }
 
 

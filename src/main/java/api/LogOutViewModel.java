@@ -19,12 +19,12 @@ import org.json.JSONObject;
 public final class LogOutViewModel extends ViewModel implements JsonCallback {
 
     public final Context context;
-    public final ApiClient client;
+    public final ApiClient apiClient;
     public SSLCLogOutListener listener;
 
     public LogOutViewModel(Context context) {
         this.context = context;
-        client = new ApiClient(this.context);
+        apiClient = new ApiClient(this.context);
     }
     @Override
     public final void parseResponse(JSONObject jsonObject) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import app.core.ApiClient;
-import app.core.JsonCallback;
+import core.ApiClient;
+import core.JsonCallback;
 
 import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.model.response.SSLCPayLaterResponse;
@@ -29,7 +29,7 @@ public final class PayLaterViewModel extends ViewModel implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void parseResponse(JSONObject data) {
         // Parses the whole response body into SSLCPayLaterResponse with a new Gson each time.
         SSLCPayLaterResponse response = new Gson().fromJson(data.toString(), SSLCPayLaterResponse.class);
         listener.payLaterSuccess(response);

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ViewModel;
 
-import core.AppUtils;
+import util.AppUtils;
 import core.RequestBuilder;
 
 import java.util.HashMap;

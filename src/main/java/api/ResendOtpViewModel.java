@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
-import app.core.ApiClient;
-import app.core.JsonCallback;
+import core.ApiClient;
+import core.JsonCallback;
 
 import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.model.response.SSLCResendOtpModel;
@@ -30,7 +30,7 @@ public final class ResendOtpViewModel extends ViewModel implements JsonCallback 
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void parseResponse(JSONObject data) {
         // Gson maps the response onto SSLCResendOtpModel; fields missing from the JSON stay at
         // their defaults.
         SSLCResendOtpModel otpModel = new Gson().fromJson(data.toString(), SSLCResendOtpModel.class);

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import android.graphics.Bitmap;
 
@@ -26,6 +26,6 @@ public final class BankImageListener implements SSLCDowloadImageListener {
     public void downloadFailed(String message) {
         // Shows the download error on the screen that owns the list, through the inflater's
         // context.
-        AppUtils.showMessage(adapter.inflater.getContext(), message);
+        AppUtils.showToast(adapter.inflater.getContext(), message);
     }
 }

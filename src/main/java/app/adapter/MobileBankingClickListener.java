@@ -5,7 +5,7 @@ import android.view.View;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import app.payment.ui.BankSelectionListener;
 
@@ -31,7 +31,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
         // bind.
         adapter.hasSelection = true;
         if (!AppUtils.isNetworkAvailable(adapter.context)) {
-            AppUtils.showMessage(adapter.inflater.getContext(), adapter.context.getResources().getString(R.string.ssl_internet_connection));
+            AppUtils.showToast(adapter.inflater.getContext(), adapter.context.getResources().getString(R.string.ssl_internet_connection));
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import android.graphics.Bitmap;
 
@@ -26,6 +26,6 @@ public final class MobileBankingImageListener implements SSLCDowloadImageListene
     @Override
     public void downloadFailed(String message) {
         // Uses the inflater's context so the message appears on the screen that owns the list.
-        AppUtils.showMessage(adapter.inflater.getContext(), message);
+        AppUtils.showToast(adapter.inflater.getContext(), message);
     }
 }

@@ -24,9 +24,9 @@ import com.torriren.sslcommerzlibrary.model.util.SSLCAnimationManager;
 import com.torriren.sslcommerzlibrary.model.util.SSLCChangeCursorColor;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 
-import app.util.AppUtils;
-import app.util.CardTypeChecker;
-import app.util.FocusRunnable;
+import util.AppUtils;
+import util.CardTypeChecker;
+import util.FocusRunnable;
 import app.payment.ui.CardNumberWatcher;
 import app.payment.ui.EmiCardClickHandler;
 import app.payment.ui.EmiFragment;
@@ -115,15 +115,15 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
                     // Tapping the already selected card again while the adapter is marked expanded
                     // turns the pay button off; any other tap turns it on for this card type.
                     if (fragment.savedCardAdapter.expanded && prevSelectedPosition == adapterPosition) {
-                        fragment.payButtonListener.onBtnPayActive(Boolean.FALSE, card.getType());
+                        fragment.paymentListener.onBtnPayActive(Boolean.FALSE, card.getType());
                     } else {
                         fragment.payActive = true;
-                        fragment.payButtonListener.onBtnPayActive(Boolean.TRUE, card.getType());
+                        fragment.paymentListener.onBtnPayActive(Boolean.TRUE, card.getType());
                     }
                 } else {
-                    fragment.payButtonListener.onBtnPayActive(Boolean.FALSE, "");
+                    fragment.paymentListener.onBtnPayActive(Boolean.FALSE, "");
                     new SSLCChangeCursorColor(fragment.getActivity())
-                            .setCursorColor(fragment.cvcInput, Color.parseColor("#" + fragment.mainResponse.getPrimaryColor()));
+                            .setCursorColor(fragment.cvcInput, Color.parseColor("#" + fragment.sdkConfig.getPrimaryColor()));
                     if (prevSelectedPosition != adapterPosition) {
                         EditText cvcInput = fragment.cvcInput;
                         // Focus is requested after a 100 ms delay, and only when the selection
@@ -132,7 +132,7 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
                         new Handler().postDelayed(new FocusRunnable(cvcInput), 100L);
                     }
                     SSLCAnimationManager.getInstance().expand(fragment.cvcLayout);
-                    if (fragment.mainResponse.getEmiStatus().intValue() == 1) {
+                    if (fragment.sdkConfig.getEmiStatus().intValue() == 1) {
                         String bin = card.getCardNo().substring(0, 6);
                         fragment.emiBankList = fragment.getEmiBanks(bin);
                         // The EMI title expands only when more than one bank matches the 6-digit
@@ -231,31 +231,31 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
         // Diners Club allow 3.
         String cfmainLower = card.getType().toLowerCase();
 
-        if (CardTypeChecker.isCardType(SSLCEnums.CardType.Visa, cfmainLower)) {
+        if (CardTypeChecker.matches(SSLCEnums.CardType.Visa, cfmainLower)) {
             AppUtils.setMaxLength(holder.cvcInput, 3);
             holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_visa_new));
         } else {
             cfmainLower = card.getType().toLowerCase();
 
-            if (CardTypeChecker.isCardType(SSLCEnums.CardType.Mastercard, cfmainLower)) {
+            if (CardTypeChecker.matches(SSLCEnums.CardType.Mastercard, cfmainLower)) {
                 AppUtils.setMaxLength(holder.cvcInput, 3);
                 holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_mastercard_new));
             } else {
                 cfmainLower = card.getType().toLowerCase();
 
-                if (CardTypeChecker.isCardType(SSLCEnums.CardType.Amex, cfmainLower)) {
+                if (CardTypeChecker.matches(SSLCEnums.CardType.Amex, cfmainLower)) {
                     AppUtils.setMaxLength(holder.cvcInput, 4);
                     holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_amex_new));
                 } else {
                     cfmainLower = card.getType().toLowerCase();
 
-                    if (CardTypeChecker.isCardType(SSLCEnums.CardType.Unionpay, cfmainLower)) {
+                    if (CardTypeChecker.matches(SSLCEnums.CardType.Unionpay, cfmainLower)) {
                         AppUtils.setMaxLength(holder.cvcInput, 3);
                         holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_unionpay));
                     } else {
                         cfmainLower = card.getType().toLowerCase();
 
-                        if (CardTypeChecker.isCardType(SSLCEnums.CardType.Dinersclub, cfmainLower)) {
+                        if (CardTypeChecker.matches(SSLCEnums.CardType.Dinersclub, cfmainLower)) {
                             AppUtils.setMaxLength(holder.cvcInput, 3);
                             holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dinnerclub));
                         } else {

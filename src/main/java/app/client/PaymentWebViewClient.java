@@ -1,6 +1,6 @@
 package app.client;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,7 +39,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         // Only an exact string match on the success URL triggers the call; a trailing slash or
         // extra query parameter will not.
         if (url.equals(activity.l.getSuccess_url())) {
-            activity.k.a(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
+            activity.k.validateMerchant(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
         }
     }
 
@@ -48,7 +48,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         Context context = activity;
         // Tells the user before cancelling, so the payment page stops on any certificate error
         // instead of proceeding.
-        AppUtils.showMessage(context, context.getString(R.string.notification_error_ssl_cert_invalid));
+        AppUtils.showToast(context, context.getString(R.string.notification_error_ssl_cert_invalid));
         handler.cancel();
     }
 

@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Adapts TextWatcher to two callbacks: onTextEdited on every change, onEditableChanged with the
- * final Editable after it.
+ * Adapts TextWatcher to two callbacks: onBeforeTextChanged on every change, onEditableChanged with
+ * the final Editable after it.
  */
 public abstract class TextChangeListener implements TextWatcher {
 
-    public abstract void onTextEdited();
+    public abstract void onBeforeTextChanged();
 
     public abstract void onEditableChanged( Editable pNewText );
 
@@ -23,6 +23,6 @@ public abstract class TextChangeListener implements TextWatcher {
     }
 
     @Override public final void onTextChanged( CharSequence s, int start, int before, int count ) {
-        onTextEdited();
+        onBeforeTextChanged();
     }
 }

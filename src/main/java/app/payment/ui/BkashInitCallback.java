@@ -26,16 +26,16 @@ public final class BkashInitCallback implements SSLCbKashInitListener {
             this.fragment.redirectUrl = model.getData().getData().getRedirectURL();
             // The pay button label comes from the description at the same selected index, so
             // descList and the selection must stay aligned.
-            fragment.payListener.onBtnPayActive(true, ((SSLCSdkMainResponseModel.Desc) fragment.descList.get(fragment.selectedIndex)).getName());
+            fragment.payListener.onBtnPayActive(true, ((SSLCSdkMainResponseModel.Desc) fragment.descriptions.get(fragment.selectedIndex)).getName());
         } else {
-            AppUtils.showMessage(fragment.getActivity(), model.getMessage());
+            AppUtils.showToast(fragment.getActivity(), model.getMessage());
         }
     }
 
     @Override
     public final void fail(String msg) {
         fragment.progressDialog.hide();
-        AppUtils.showMessage(fragment.getActivity(), msg);
+        AppUtils.showToast(fragment.getActivity(), msg);
     }
 
 }

@@ -35,7 +35,7 @@ public final class CardDeleteResultListener implements SSLCCardDeleteListener {
                 deleteListener.fragment.cardListView.setVisibility(View.GONE);
             } else {
                 // Otherwise the adapter is refreshed so the removed row disappears.
-                deleteListener.fragment.cardAdapter.notifyDataSetChanged();
+                deleteListener.fragment.savedCardAdapter.notifyDataSetChanged();
             }
         } else {
             AppUtils.showToast(deleteListener.fragment.getActivity(), sslcCardDeleteModel.getMessage());

@@ -13,10 +13,10 @@ import app.widget.TextChangeListener;
  * Enables pay for a saved card once enough security code digits are typed.
  */
 public final class CardNumberWatcher extends TextChangeListener {
-    private final CardInputCallback cardInput;
+    private final EmiCardClickHandler cardInput;
     private final SSLCVerifyOtpAndLoginModel.CardNo card;
 
-    public CardNumberWatcher(CardInputCallback cardInput, SSLCVerifyOtpAndLoginModel.CardNo card) {
+    public CardNumberWatcher(EmiCardClickHandler cardInput, SSLCVerifyOtpAndLoginModel.CardNo card) {
         this.cardInput = cardInput;
         this.card = card;
     }
@@ -38,5 +38,5 @@ public final class CardNumberWatcher extends TextChangeListener {
     }
 
     @Override
-    public void beforeEditableChanged() {}
+    public void onBeforeTextChanged() {}
 }

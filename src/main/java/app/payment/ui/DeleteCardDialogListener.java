@@ -43,10 +43,10 @@ public final class DeleteCardDialogListener implements DialogInterface.OnClickLi
         params.put("reg_id", regId);
         params.put("enc_key", encKey);
         params.put("lang", AppUtils.getLanguage(viewModel.context));
-        if (AppUtils.isInternetAvailable(viewModel.context)) {
+        if (AppUtils.isNetworkAvailable(viewModel.context)) {
             Context context = viewModel.context;
             // Live or sandbox endpoint depending on the configured SDK environment
-            viewModel.apiClient.request(context, AppUtils.getSdkEnvironment(context).equals("LIVE") ? "https://api-epay.sslcommerz.com/securepay/api.php/"
+            viewModel.apiClient.request(context, AppUtils.getEnvironment(context).equals("LIVE") ? "https://api-epay.sslcommerz.com/securepay/api.php/"
                     : "https://sandbox.sslcommerz.com/securepay/api.php/", "delete_card", "POST", params, viewModel);
         } else {
             // With no connection the failure callback runs directly, so the loading dialog is

@@ -13,7 +13,7 @@ public final class DialogDismissListener implements DialogCancelListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
         dialog.dismiss();
 
     }

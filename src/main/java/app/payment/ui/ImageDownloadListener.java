@@ -23,7 +23,7 @@ public final class ImageDownloadListener
      */
     @Override
     public final void downloadFailed(String errDesc) {
-        AppUtils.showMessage(fragment.getActivity(), errDesc);
+        AppUtils.showToast(fragment.getActivity(), errDesc);
     }
 
     @Override

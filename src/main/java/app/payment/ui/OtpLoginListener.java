@@ -29,13 +29,13 @@ public final class OtpLoginListener
 
     @Override
     public final void verifyOtpAndLoginFail(String errDesc) {
-        fragment.progressDialog.hide();
-        AppUtils.showMessage(fragment.getActivity(), errDesc);
+        fragment.loadingDialog.hide();
+        AppUtils.showToast(fragment.getActivity(), errDesc);
     }
 
     @Override
     public final void verifyOtpAndLoginSuccess(SSLCVerifyOtpAndLoginModel verifyOtpAndLoginModel) {
-        fragment.progressDialog.hide();
+        fragment.loadingDialog.hide();
 
         // The status counts as a success when it contains the SUCCESS enum name, compared
         // case-insensitively, so any longer status string holding that word also passes.
@@ -78,7 +78,7 @@ public final class OtpLoginListener
             if (verifyOtpAndLoginModel.getData().getData().getCardNos().size() > 0) {
                 if (fragment.saveCardCheckBox.isChecked()) {
                     // With save-card checked, pay is enabled at once with the current amount text.
-                    fragment.payButtonCallback.onBtnPayActive(true, fragment.amountInput.getText().toString());
+                    fragment.paymentListener.onBtnPayActive(true, fragment.amountInput.getText().toString());
 
                     fragment.cardDetailsLayout.setVisibility(VISIBLE);
                     fragment.otpLayout.setVisibility(VISIBLE);
@@ -99,7 +99,7 @@ public final class OtpLoginListener
                 }
             } else {
                 if (fragment.saveCardCheckBox.isChecked()) {
-                    fragment.payButtonCallback.onBtnPayActive(true, fragment.amountInput.getText().toString());
+                    fragment.paymentListener.onBtnPayActive(true, fragment.amountInput.getText().toString());
 
                     fragment.otpLayout.setVisibility(VISIBLE);
                     fragment.dobLayout.setVisibility(GONE);
@@ -115,6 +115,6 @@ public final class OtpLoginListener
                 fragment.cardListLayout.setVisibility(GONE);
             }
         } else
-            AppUtils.showMessage(fragment.getActivity(), verifyOtpAndLoginModel.getMessage());
+            AppUtils.showToast(fragment.getActivity(), verifyOtpAndLoginModel.getMessage());
     }
 }

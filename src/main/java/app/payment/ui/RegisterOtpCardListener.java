@@ -42,7 +42,7 @@ public final class RegisterOtpCardListener implements SSLCSendOtpToRegisterListe
                 Color.parseColor("#" + fragment.sdkConfig.getPrimaryColor()), fragment.getActivity()).start();
         fragment.emptyCardLayout.setVisibility(View.GONE);
         fragment.cardDetailsLayout.setVisibility(View.VISIBLE);
-        String maskedCardNum = fragment.cardNumberEditText.getText().toString();
+        String maskedCardNum = fragment.cardNumberInput.getText().toString();
         // Only the last four digits are kept, e.g. "4111111111111111" becomes " **** **** ****
         // 1111"; four or fewer characters are shown as typed.
         if (maskedCardNum.length() > 4) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import callback.DialogCancelListener;
 import callback.OtpSubmitListener;
-import core.AppUtils;
+import util.AppUtils;
 
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;

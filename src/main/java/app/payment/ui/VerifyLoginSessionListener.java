@@ -34,7 +34,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
      */
     private void requestWalletLogin(String type, SaveWalletDialog dialog, String username, String password) {
         PaymentActivity activity = sslcActivity;
-        activity.progressHandler.show();
+        activity.progressDialog.show();
         BkashInitViewModel bkashInitViewModel = new BkashInitViewModel(activity.getActivity());
         bkashInitViewModel.initLogin(AppUtils.getDeviceId(activity.getActivity()), AppUtils.getDeviceModel(activity.getActivity()), AppUtils.getIpAddress(activity.getActivity()), activity.mainResponse.getLoginTransSession(),
                 activity.mainResponse.getSessionkey(), "", type, new WalletLoginListener(activity));
@@ -43,7 +43,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
 
     @Override
     public void verifyLoginSessionSuccess(SSLCVerifyLoginSessionModel sslcVerifyLoginSessionModel) {
-        sslcActivity.progressHandler.hide();
+        sslcActivity.progressDialog.hide();
         if (sslcVerifyLoginSessionModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
             String type = paymentType;
             ArrayList<SSLCVerifyLoginSessionModel.bKashWT> bKashArray = new ArrayList<>();
@@ -73,11 +73,11 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
                 newFragment.show(fragmentManager, "dialog_fragment");
                 // Listeners are attached after show(), which is fine because the dialog only calls
                 // them on user action.
-                newFragment.loginListener = (username, password) -> requestWalletLogin(paymentType, newFragment, username, password);
+                newFragment.saveListener = (username, password) -> requestWalletLogin(paymentType, newFragment, username, password);
                 newFragment.cancelListener = () -> {
                     newFragment.dismiss();
                     // Cancelling re-enables the pay button for the currently selected description.
-                    sslcActivity.paymentListener.onBtnPayActive(Boolean.TRUE, sslcActivity.descriptions.get(sslcActivity.selectedIndex).getName());
+                    sslcActivity.payListener.onBtnPayActive(Boolean.TRUE, sslcActivity.descriptions.get(sslcActivity.selectedIndex).getName());
                 };
             }
         }
@@ -85,7 +85,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
 
     @Override
     public void verifyLoginSessionFail(String message) {
-        sslcActivity.progressHandler.hide();
+        sslcActivity.progressDialog.hide();
         AppUtils.showToast(sslcActivity.getActivity(), message);
     }
 }

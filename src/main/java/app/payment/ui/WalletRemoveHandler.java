@@ -9,7 +9,7 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyLoginSessionModel
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCCardDeleteListener;
 
-import util.ApiClient;
+import core.ApiClient;
 import util.AppUtils;
 import api.CardDeleteViewModel;
 import callback.OtpSubmitListener;
@@ -50,15 +50,15 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
         String reg_id = AppUtils.getRegId(fragment.getActivity());
         String enc_key = AppUtils.getEncKey(fragment.getActivity());
         String index = card.getIndex();
-        String session_key = fragment.session.getSessionkey();
-        String login_session_id = fragment.session.getLoginTransSession();
+        String session_key = fragment.mainResponse.getSessionkey();
+        String login_session_id = fragment.mainResponse.getLoginTransSession();
 
 
         viewModel.listener = new SSLCCardDeleteListener() {
             @Override
             public final void cardDeleteFail(String msg) {
                 fragment.progressDialog.hide();
-                AppUtils.showMessage(fragment.getActivity(), msg);
+                AppUtils.showToast(fragment.getActivity(), msg);
             }
 
             @Override
@@ -67,7 +67,7 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
                 // Status is compared case-insensitively against SUCCESS, so "success" or "Success"
                 // both count; a null status would throw here.
                 if (model.getStatus().toLowerCase().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
-                    AppUtils.showMessage(fragment.getActivity(), model.getMessage());
+                    AppUtils.showToast(fragment.getActivity(), model.getMessage());
                     // The local list is changed only after the server confirms, so a failed
                     // request leaves the shown wallets intact.
                     cards.remove(position);
@@ -76,14 +76,14 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
                     if (cards.size() == 1) {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                         fragment.cardsView.setVisibility(View.GONE);
-                        fragment.methods.get(fragment.selectedIndex).setStatus(false);
+                        fragment.descriptions.get(fragment.selectedIndex).setStatus(false);
                         fragment.logoView.setVisibility(View.GONE);
                         fragment.payListener.onBtnPayActive(false, "");
                     } else {
                         fragment.cardsAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    AppUtils.showMessage(fragment.getActivity(), model.getMessage());
+                    AppUtils.showToast(fragment.getActivity(), model.getMessage());
                 }
 
             }
@@ -102,11 +102,11 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
         map.put("lang", AppUtils.getLanguage(viewModel.context));
         // Offline requests never reach the API; the failure callback runs at once so the progress
         // dialog is still hidden.
-        if (AppUtils.isInternetAvailable(viewModel.context)) {
+        if (AppUtils.isNetworkAvailable(viewModel.context)) {
             ApiClient apiClient = viewModel.apiClient;
             Context context = viewModel.context;
             // live SDK type goes to the production endpoint, anything else to the sandbox
-            apiClient.request(context, AppUtils.getSdkType(context).equals("LIVE") ? "https://api-epay.sslcommerz.com/securepay/api.php/"
+            apiClient.request(context, AppUtils.getEnvironment(context).equals("LIVE") ? "https://api-epay.sslcommerz.com/securepay/api.php/"
                     : "https://sandbox.sslcommerz.com/securepay/api.php/", "bkash/remove-saved-wallet", "POST", map, viewModel);
         } else {
             // Called directly with the localized no-connection text, through the same path as a

@@ -1,6 +1,6 @@
 package com.torriren.sslcommerzlibrary.view.activity;
 
-import common.AppUtils;
+import util.AppUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -236,7 +236,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         // connection message, so the loader is still dismissed.
         if (AppUtils.isNetworkAvailable(payLaterViewModel.context)) {
             // Live or sandbox endpoint, depending on the configured environment
-            payLaterViewModel.apiClient.sendRequest(payLaterViewModel.context,
+            payLaterViewModel.apiClient.request(payLaterViewModel.context,
                     AppUtils.getEnvironment(payLaterViewModel.context).equals("LIVE") ? "https://live.gateway.example/securepay/api.php/"
                             : "https://sandbox.gateway.example/securepay/api.php/",
                     "sslbnpl/check-enable", "POST", params, payLaterViewModel);
@@ -329,7 +329,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         params.put("gw_session_key", sessionKey);
         params.put("lang", AppUtils.getLanguage(confirmViewModel.context));
         if (AppUtils.isNetworkAvailable(confirmViewModel.context)) {
-            confirmViewModel.apiClient.sendRequest(confirmViewModel.context,
+            confirmViewModel.apiClient.request(confirmViewModel.context,
                     AppUtils.getEnvironment(confirmViewModel.context).equals("LIVE") ? "https://live.gateway.example/securepay/api.php/"
                             : "https://sandbox.gateway.example/securepay/api.php/",
                     "sslbnpl/subscription", "POST", params, confirmViewModel);
@@ -376,7 +376,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         params.put("gw_session_key", sessionKey);
         params.put("lang", AppUtils.getLanguage(payLaterViewModel.context));
         if (AppUtils.isNetworkAvailable(payLaterViewModel.context)) {
-            payLaterViewModel.apiClient.sendRequest(payLaterViewModel.context,
+            payLaterViewModel.apiClient.request(payLaterViewModel.context,
                     AppUtils.getEnvironment(payLaterViewModel.context).equals("LIVE") ? "https://live.gateway.example/securepay/api.php/"
                             : "https://sandbox.gateway.example/securepay/api.php/",
                     "sslbnpl/transaction", "POST", params, payLaterViewModel);

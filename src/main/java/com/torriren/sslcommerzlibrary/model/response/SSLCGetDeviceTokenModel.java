@@ -1,0 +1,52 @@
+package com.torriren.sslcommerzlibrary.model.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the device registration: the token, registration id and key that later requests send.
+ */
+public class SSLCGetDeviceTokenModel {
+    @SerializedName("status")
+    private String status;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("data")
+    private Data data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public class Data {
+        @SerializedName("token")
+        private String token;
+
+        @SerializedName("reg_id")
+        private String regId;
+
+        @SerializedName("enc_key")
+        private String encKey;
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getRegId() {
+            return regId;
+        }
+
+        public String getEncKey() {
+            return encKey;
+        }
+    }
+}

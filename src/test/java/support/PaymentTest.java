@@ -1,0 +1,87 @@
+package support;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
+import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTransactionResponseListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import gateway.LocalGateway;
+
+/**
+ * Starts the local gateway for each test, and a payment as an integrating app would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PaymentTest implements SSLCTransactionResponseListener {
+    protected LocalGateway gateway;
+    protected SSLCTransactionInfoModel success;
+    protected String failure;
+
+    @Before
+    public void startGateway() throws Exception {
+        gateway = new LocalGateway(0);
+        System.setProperty("gateway.url", gateway.url());
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        System.clearProperty("gateway.url");
+    }
+
+    @Override
+    public void transactionSuccess(SSLCTransactionInfoModel transactionInfoModel) {
+        success = transactionInfoModel;
+    }
+
+    @Override
+    public void transactionFail(String message) {
+        failure = message;
+    }
+
+    /**
+     * Starts a payment of the amount for the store and waits for its payment screen.
+     */
+    protected ActivityController<MainUIActivitySSLC> startPayment(String storePasswd, String amount, String phone) {
+        Application application = RuntimeEnvironment.getApplication();
+        IntegrateSSLCommerz.getInstance(application, new SSLCommerzInitialization("testbox", storePasswd, amount, "BDT",
+                "T1001", gateway.url() + "/success", phone, "TESTBOX"), this);
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        ActivityController<MainUIActivitySSLC> controller = Robolectric.buildActivity(MainUIActivitySSLC.class, intent).setup();
+        waitUntil(() -> controller.get().pagerAdapter != null || controller.get().isFinishing());
+        return controller;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies arrive from the gateway's thread).
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
