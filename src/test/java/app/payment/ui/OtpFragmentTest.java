@@ -1,0 +1,101 @@
+package app.payment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+
+import org.junit.Test;
+
+import support.PaymentTest;
+
+public class OtpFragmentTest extends PaymentTest {
+    private MainUIActivitySSLC activity;
+    private OtpFragment page;
+
+    private void openOperatorBilling(String mobile) {
+        activity = startPayment("qwerty", "150", "").get();
+        activity.viewPager.setCurrentItem(2);
+        waitUntil(() -> activity.pagerAdapter.getItem(2).getView() != null);
+        page = (OtpFragment) activity.pagerAdapter.getItem(2);
+        page.mobileNumberInput.setText(mobile);
+    }
+
+    private void sendCode() {
+        page.verifyButton.performClick();
+        waitUntil(() -> page.otpBox.getVisibility() == View.VISIBLE);
+    }
+
+    private void typeCode(String code) {
+        page.firstPin.setText(code.substring(0, 1));
+        page.secondPin.setText(code.substring(1, 2));
+        page.thirdPin.setText(code.substring(2, 3));
+        page.fourthPin.setText(code.substring(3, 4));
+        page.fifthPin.setText(code.substring(4, 5));
+        page.sixthPin.setText(code.substring(5, 6));
+    }
+
+    @Test
+    public void rightCodePays() {
+        openOperatorBilling("01711111111");
+        assertTrue(page.verifyButton.isEnabled());
+        sendCode();
+        typeCode(gateway.codeFor("01711111111"));
+        waitUntil(() -> success != null);
+        assertEquals("VALID", success.getStatus());
+        assertEquals("T1001", success.getTranId());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeFailsWithTheGatewaysReason() {
+        openOperatorBilling("01311111111");
+        sendCode();
+        String code = gateway.codeFor("01311111111");
+        typeCode(code.equals("000000") ? "111111" : "000000");
+        waitUntil(() -> failure != null);
+        assertEquals("Wrong code", failure);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void numberOutsideTheChannelKeepsVerifyDisabled() {
+        openOperatorBilling("0171111");
+        assertFalse(page.verifyButton.isEnabled());
+        page.mobileNumberInput.setText("01911111111");
+        assertFalse(page.verifyButton.isEnabled());
+    }
+
+    @Test
+    public void smsCodeFillsTheBoxesAndSubmits() {
+        openOperatorBilling("01711111111");
+        sendCode();
+        String code = gateway.codeFor("01711111111");
+        Bundle extras = new Bundle();
+        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Your payment code is " + code);
+        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
+        waitUntil(() -> success != null);
+        assertEquals(code.substring(5), page.sixthPin.getText().toString());
+        assertEquals("VALID", success.getStatus());
+    }
+
+    @Test
+    public void merchantValidationFailureReachesTheApp() {
+        openOperatorBilling("01711111111");
+        OtpFragment.initialization = new SSLCommerzInitialization("testbox", "wrong", "150", "BDT", "T1001", "", "", "TESTBOX");
+        sendCode();
+        typeCode(gateway.codeFor("01711111111"));
+        waitUntil(() -> failure != null);
+        assertEquals("Invalid store credentials", failure);
+    }
+}
