@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import com.torriren.sslcommerzlibrary.R;
 
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTransactionResponseListener;
 
@@ -20,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import gateway.LocalGateway;
@@ -83,5 +91,24 @@ public abstract class PaymentTest implements SSLCTransactionResponseListener {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Plays the web view's part on the payment page that the screen opened: loads it (following
+     * its redirect), reports the page reached, and hands the page's result back to the screen.
+     */
+    protected static void completePaymentPage(MainUIActivitySSLC screen) throws IOException {
+        ShadowActivity.IntentForResult page;
+        do {
+            waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+            page = shadowOf(screen).getNextStartedActivityForResult();
+        } while (!page.intent.getComponent().getClassName().equals(WebViewActivitySSLC.class.getName()));
+        WebViewActivitySSLC web = Robolectric.buildActivity(WebViewActivitySSLC.class, page.intent).setup().get();
+        WebView view = web.findViewById(R.id.web_view);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        connection.getResponseCode();
+        shadowOf(view).getWebViewClient().onPageFinished(view, connection.getURL().toString());
+        waitUntil(web::isFinishing);
+        shadowOf(screen).receiveResult(page.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
     }
 }

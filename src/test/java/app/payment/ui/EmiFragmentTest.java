@@ -1,0 +1,149 @@
+package app.payment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.PaymentTest;
+
+public class EmiFragmentTest extends PaymentTest {
+    private MainUIActivitySSLC screen;
+    private EmiFragment page;
+
+    private void openCards() {
+        screen = startPayment("qwerty", "150", "").get();
+        page = (EmiFragment) screen.pagerAdapter.getItem(0);
+        waitUntil(() -> page.getView() != null);
+    }
+
+    private void logIn(String mobile, boolean rightCode) {
+        page.loginMobileInput.setText(mobile);
+        page.getView().findViewById(R.id.btn_send_otp).performClick();
+        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
+        String code = gateway.codeFor(mobile);
+        page.otpEditText.setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
+        page.getView().findViewById(R.id.btn_verify_otp).performClick();
+    }
+
+    private void tapRow(int recyclerId, int position) {
+        waitUntil(() -> ((androidx.recyclerview.widget.RecyclerView) page.getView().findViewById(recyclerId))
+                .findViewHolderForAdapterPosition(position) != null);
+        ((androidx.recyclerview.widget.RecyclerView) page.getView().findViewById(recyclerId))
+                .findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private void deleteCard(int position) {
+        waitUntil(() -> page.cardListView.findViewHolderForAdapterPosition(position) != null);
+        page.cardListView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_card_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void loginShowsTheSavedCards() {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.cardListLayout.getVisibility() == View.VISIBLE);
+        assertEquals(3, page.savedCardAdapter.getItemCount());
+        assertEquals("411111******1111", page.savedCardAdapter.cards.get(0).getCardNo());
+    }
+
+    @Test
+    public void wrongLoginCodeShowsNoCards() {
+        openCards();
+        logIn("01711111111", false);
+        waitUntil(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(page.savedCardAdapter);
+    }
+
+    @Test
+    public void deleteRemovesTheCardAndTheLastOneLeavesNone() {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        deleteCard(0);
+        waitUntil(() -> page.savedCardAdapter.getItemCount() == 2);
+        assertEquals("371449******8431", page.savedCardAdapter.cards.get(0).getCardNo());
+        deleteCard(0);
+        waitUntil(() -> page.emptyCardLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.cardListView.getVisibility());
+    }
+
+    @Test
+    public void failedDeleteKeepsTheCard() {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        deleteCard(0);
+        waitUntil(() -> page.savedCardAdapter.getItemCount() == 2);
+        page.savedCardAdapter.cards.add(0, new com.google.gson.Gson().fromJson("{\"cardNo\":\"411111******1111\",\"type\":\"visa\",\"cardindex\":\"C100\"}",
+                com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel.CardNo.class));
+        deleteCard(0);
+        waitUntil(() -> "No such card".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, page.savedCardAdapter.getItemCount());
+    }
+
+    @Test
+    public void savedCardPaysAfterThePaymentPage() throws Exception {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        tapRow(R.id.rv_saved_cards, 0);
+        page.cvcInput.setText("123");
+        assertTrue(screen.payButton.isEnabled());
+        screen.payButton.performClick();
+        completePaymentPage(screen);
+        assertEquals("VALID", success.getStatus());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cvcShorterThanTheCardTypeKeepsPayOff() {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        tapRow(R.id.rv_saved_cards, 1);
+        page.cvcInput.setText("123");
+        assertFalse(screen.payButton.isEnabled());
+        page.cvcInput.setText("1234");
+        assertTrue(screen.payButton.isEnabled());
+    }
+
+    private void fillNewCard(String number, String expiry) {
+        tapRow(R.id.rv_card_methods, 0);
+        assertEquals(View.VISIBLE, page.cardLayout.getVisibility());
+        page.cardNumberInput.setText(number);
+        page.expiryInput.setText(expiry);
+        page.newCardCvcInput.setText("123");
+    }
+
+    @Test
+    public void newCardPaysAfterThePaymentPage() throws Exception {
+        openCards();
+        fillNewCard("4111111111111111", "12/30");
+        screen.payButton.performClick();
+        completePaymentPage(screen);
+        assertEquals("VALID", success.getStatus());
+    }
+
+    @Test
+    public void declinedCardShowsWhy() {
+        openCards();
+        fillNewCard("4111111111111111", "01/20");
+        screen.payButton.performClick();
+        waitUntil(() -> "The card is expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(success);
+    }
+}
