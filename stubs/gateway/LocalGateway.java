@@ -43,6 +43,7 @@ public final class LocalGateway {
     private final Map<String, String> holderSessions = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> wallets = new HashMap<>();
     private final Map<String, Map<String, Object>> payLater = new HashMap<>();
+    private final Map<String, String> lastWallet = new HashMap<>();
     public final List<Map<String, String>> requestLogs = Collections.synchronizedList(new ArrayList<>());
     private int nextIndex = 100;
 
@@ -52,6 +53,7 @@ public final class LocalGateway {
         account("01711111111", 10000, 2500, LocalDate.now().plusYears(1).toString(), 0);
         account("01722222222", 5000, 5000, null, 0);
         account("01733333333", 8000, 1000, LocalDate.now().plusYears(1).toString(), 1500);
+        lastWallet.put("01733333333", "nagad");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -198,8 +200,9 @@ public final class LocalGateway {
                 if (!form.getOrDefault("total_amount", "").matches("\\d+(\\.\\d+)?")) return failed("Invalid amount");
                 String key = Long.toHexString(random.nextLong());
                 String loginSession = Long.toHexString(random.nextLong());
+                String phone = form.getOrDefault("cus_phone", "");
                 sessions.put(key, map("store_id", form.get("store_id"), "amount", form.get("total_amount"), "tran_id", form.get("tran_id"),
-                        "success_url", form.get("success_url"), "paid", false));
+                        "success_url", form.get("success_url"), "paid", false, "phone", phone, "login", loginSession));
                 wallets.put(loginSession, new ArrayList<>());
                 String base = url();
                 return map("status", OK, "sessionkey", key, "loginTransSession", loginSession, "primaryColor", "1565C0", "activeColor", "FFB300",
@@ -209,8 +212,11 @@ public final class LocalGateway {
                         "cards", List.of(map("name", "VISA", "logo", base + "/logo/visa.png", "r_flag", "0"),
                                 map("name", "MASTER", "logo", base + "/logo/master.png", "r_flag", "0"),
                                 map("name", "DBBL Nexus", "logo", base + "/logo/nexus.png", "r_flag", "1")),
-                        "mobileBanking", List.of(map("name", "bKash", "type", "bkash", "logo", base + "/logo/bkash.png", "autoselect", "0"),
-                                map("name", "Nagad", "type", "nagad", "logo", base + "/logo/nagad.png", "autoselect", "0")));
+                        // The wallet the customer paid with last is chosen at start.
+                        "mobileBanking", List.of(map("name", "bKash", "type", "bkash", "logo", base + "/logo/bkash.png",
+                                        "autoselect", "bkash".equals(lastWallet.get(phone)) ? "1" : "0"),
+                                map("name", "Nagad", "type", "nagad", "logo", base + "/logo/nagad.png",
+                                        "autoselect", "nagad".equals(lastWallet.get(phone)) ? "1" : "0")));
             }
             case "gp/init-transaction":
             case "card/send-otp":
@@ -287,11 +293,17 @@ public final class LocalGateway {
                 return map("status", OK, "message", "", "data", map("data", map("bKashWTs", saved)));
             }
             case "bkash/init-transaction": {
+                // Without a saved wallet the payment session is found through its login session.
+                String key = sessions.entrySet().stream().filter(e -> e.getValue().get("login").equals(form.get("session_id")))
+                        .map(Map.Entry::getKey).findFirst().orElse("");
+                session = sessions.get(key);
                 List<Map<String, Object>> saved = wallets.get(form.getOrDefault("session_id", ""));
                 if (saved == null || session == null) return failed("Unknown session");
                 String index = form.getOrDefault("wallet_index", "");
                 if (!index.isEmpty() && saved.stream().noneMatch(w -> w.get("index").equals(index))) return failed("No such wallet");
-                return map("status", OK, "data", map("data", map("redirectURL", url() + "/pay/" + form.get("gw_session_key"))));
+                if (Double.parseDouble((String) session.get("amount")) > 25000) return failed("The amount is above the wallet's limit");
+                lastWallet.put((String) session.get("phone"), form.getOrDefault("walletType", ""));
+                return map("status", OK, "data", map("data", map("redirectURL", url() + "/pay/" + key)));
             }
             case "bkash/remove-saved-wallet": {
                 List<Map<String, Object>> saved = wallets.get(form.getOrDefault("session_id", ""));

@@ -1,0 +1,144 @@
+package app.payment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import support.PaymentTest;
+
+/**
+ * The mobile banking page: wallet list, login and saved wallets, wallet payment and removal.
+ */
+public class PaymentActivityTest extends PaymentTest {
+    private MainUIActivitySSLC screen;
+    private PaymentActivity page;
+
+    private void openMobileBanking(String amount, String phone) {
+        screen = startPayment("qwerty", amount, phone).get();
+        screen.viewPager.setCurrentItem(1, false);
+        page = (PaymentActivity) screen.pagerAdapter.getItem(1);
+        waitUntil(() -> page.getView() != null);
+    }
+
+    private View row(int recyclerId, int position) {
+        RecyclerView list = page.getView().findViewById(recyclerId);
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SaveWalletDialog saveDialog() {
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null);
+        SaveWalletDialog dialog = (SaveWalletDialog) screen.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        waitUntil(() -> dialog.getView() != null);
+        return dialog;
+    }
+
+    private void logInToBkash() {
+        row(R.id.rv_mobile_banking, 0).performClick();
+        saveDialog().getView().findViewById(R.id.tvYes).performClick();
+        waitUntil(() -> page.cardsAdapter != null);
+    }
+
+    @Test
+    public void walletLoginThenPaymentReachesTheApp() throws Exception {
+        openMobileBanking("150", "");
+        logInToBkash();
+        assertEquals(2, page.cardsAdapter.getItemCount());
+        row(R.id.rv_saved_wallets, 0).performClick();
+        waitUntil(() -> page.redirectUrl != null);
+        assertEquals("Pay bKash", screen.payButton.getText().toString());
+        screen.payButton.performClick();
+        completePaymentPage(screen);
+        assertEquals("VALID", success.getStatus());
+    }
+
+    @Test
+    public void savedWalletsAreShownWithoutTheDialog() {
+        openMobileBanking("150", "");
+        logInToBkash();
+        row(R.id.rv_mobile_banking, 0).performClick();
+        assertEquals(View.GONE, page.cardsView.getVisibility());
+        row(R.id.rv_mobile_banking, 0).performClick();
+        waitUntil(() -> page.cardsView.getVisibility() == View.VISIBLE);
+        assertEquals(2, page.cardsAdapter.getItemCount());
+    }
+
+    @Test
+    public void lastWalletsWalletIsAutoselected() {
+        openMobileBanking("150", "01733333333");
+        waitUntil(() -> page.descriptions.get(1).isStatus());
+        assertFalse(page.descriptions.get(0).isStatus());
+        assertEquals(1, page.selectedIndex);
+    }
+
+    @Test
+    public void secondTapDeselects() {
+        openMobileBanking("150", "");
+        row(R.id.rv_mobile_banking, 0).performClick();
+        saveDialog().getView().findViewById(R.id.tvNo).performClick();
+        assertTrue(screen.payButton.isEnabled());
+        row(R.id.rv_mobile_banking, 0).performClick();
+        assertFalse(page.descriptions.get(0).isStatus());
+        assertFalse(screen.payButton.isEnabled());
+    }
+
+    @Test
+    public void offlineTapShowsTheMessage() {
+        openMobileBanking("150", "");
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(R.id.rv_mobile_banking, 0).performClick();
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.descriptions.get(0).isStatus());
+    }
+
+    @Test
+    public void cancelledSaveDialogStillPays() throws Exception {
+        openMobileBanking("150", "");
+        row(R.id.rv_mobile_banking, 0).performClick();
+        saveDialog().getView().findViewById(R.id.tvNo).performClick();
+        assertEquals("Pay bKash", screen.payButton.getText().toString());
+        screen.payButton.performClick();
+        waitUntil(() -> page.redirectUrl != null);
+        screen.payButton.performClick();
+        completePaymentPage(screen);
+        assertEquals("VALID", success.getStatus());
+    }
+
+    @Test
+    public void removingTheLastWalletLeavesNone() {
+        openMobileBanking("150", "");
+        logInToBkash();
+        row(R.id.rv_saved_wallets, 0).findViewById(R.id.layout_card_delete).performClick();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("delete_wallet") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("delete_wallet").getView() != null);
+        screen.getSupportFragmentManager().findFragmentByTag("delete_wallet").getView().findViewById(R.id.tvYes).performClick();
+        waitUntil(() -> page.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.cardsView.getVisibility());
+        assertFalse(screen.payButton.isEnabled());
+    }
+
+    @Test
+    public void refusedWalletStartKeepsPayOff() {
+        openMobileBanking("30000", "");
+        logInToBkash();
+        row(R.id.rv_saved_wallets, 0).performClick();
+        waitUntil(() -> "The amount is above the wallet's limit".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(page.redirectUrl);
+        assertFalse(screen.payButton.isEnabled());
+    }
+}
