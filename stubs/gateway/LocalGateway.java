@@ -49,6 +49,7 @@ public final class LocalGateway {
 
     public LocalGateway(int port) throws IOException {
         stores.put("testbox", "qwerty");
+        stores.put("quietbox", "qwerty");
         holder("01711111111", "Rahim", "Uddin", card("4111111111111111", "City Bank", "visa"), card("371449635398431", "Eastern Bank", "amex"));
         account("01711111111", 10000, 2500, LocalDate.now().plusYears(1).toString(), 0);
         account("01722222222", 5000, 5000, null, 0);
@@ -208,7 +209,7 @@ public final class LocalGateway {
                 return map("status", OK, "sessionkey", key, "loginTransSession", loginSession, "primaryColor", "1565C0", "activeColor", "FFB300",
                         "amount", form.get("total_amount"), "tran_id", form.get("tran_id"), "custMobile", form.getOrDefault("cus_phone", ""), "dobChannel", "GP",
                         "dobLogo", base + "/logo/gp.png", "offerStatus", 1, "emiStatus", 1, "moreInfoURL", base + "/faq", "timeout", 600,
-                        "requestLog", 1,
+                        "requestLog", form.get("store_id").equals("quietbox") ? 0 : 1,
                         "cards", List.of(map("name", "VISA", "logo", base + "/logo/visa.png", "r_flag", "0"),
                                 map("name", "MASTER", "logo", base + "/logo/master.png", "r_flag", "0"),
                                 map("name", "DBBL Nexus", "logo", base + "/logo/nexus.png", "r_flag", "1")),

@@ -68,8 +68,12 @@ public abstract class PaymentTest implements SSLCTransactionResponseListener {
      * Starts a payment of the amount for the store and waits for its payment screen.
      */
     protected ActivityController<MainUIActivitySSLC> startPayment(String storePasswd, String amount, String phone) {
+        return startPayment("testbox", storePasswd, amount, phone);
+    }
+
+    protected ActivityController<MainUIActivitySSLC> startPayment(String storeId, String storePasswd, String amount, String phone) {
         Application application = RuntimeEnvironment.getApplication();
-        IntegrateSSLCommerz.getInstance(application, new SSLCommerzInitialization("testbox", storePasswd, amount, "BDT",
+        IntegrateSSLCommerz.getInstance(application, new SSLCommerzInitialization(storeId, storePasswd, amount, "BDT",
                 "T1001", gateway.url() + "/success", phone, "TESTBOX"), this);
         Intent intent = shadowOf(application).getNextStartedActivity();
         ActivityController<MainUIActivitySSLC> controller = Robolectric.buildActivity(MainUIActivitySSLC.class, intent).setup();

@@ -23,7 +23,11 @@ public class OtpFragmentTest extends PaymentTest {
     private OtpFragment page;
 
     private void openOperatorBilling(String mobile) {
-        activity = startPayment("qwerty", "150", "").get();
+        openOperatorBilling("testbox", mobile);
+    }
+
+    private void openOperatorBilling(String store, String mobile) {
+        activity = startPayment(store, "qwerty", "150", "").get();
         activity.viewPager.setCurrentItem(2);
         waitUntil(() -> activity.pagerAdapter.getItem(2).getView() != null);
         page = (OtpFragment) activity.pagerAdapter.getItem(2);
@@ -97,5 +101,26 @@ public class OtpFragmentTest extends PaymentTest {
         typeCode(gateway.codeFor("01711111111"));
         waitUntil(() -> failure != null);
         assertEquals("Invalid store credentials", failure);
+    }
+
+    @Test
+    public void requestLogIsSentWhereThePaymentEnds() {
+        openOperatorBilling("01711111111");
+        sendCode();
+        typeCode(gateway.codeFor("01711111111"));
+        waitUntil(() -> !gateway.requestLogs.isEmpty());
+        assertEquals("testbox", gateway.requestLogs.get(0).get("store_id"));
+        assertEquals("T1001", gateway.requestLogs.get(0).get("tran_id"));
+        assertTrue(gateway.requestLogs.get(0).get("response").contains("VALID"));
+    }
+
+    @Test
+    public void requestLogIsNotSentWhenLoggingIsOff() throws Exception {
+        openOperatorBilling("quietbox", "01711111111");
+        sendCode();
+        typeCode(gateway.codeFor("01711111111"));
+        waitUntil(() -> success != null);
+        Thread.sleep(300);
+        assertTrue(gateway.requestLogs.isEmpty());
     }
 }
