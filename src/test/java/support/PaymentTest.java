@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.sslcommerzlibrary.R;
 
@@ -30,6 +33,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import app.payment.ui.EmiFragment;
 
 import gateway.LocalGateway;
 
@@ -39,6 +45,7 @@ import gateway.LocalGateway;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PaymentTest implements SSLCTransactionResponseListener {
     protected LocalGateway gateway;
+    protected MainUIActivitySSLC screen;
     protected SSLCTransactionInfoModel success;
     protected String failure;
 
@@ -78,7 +85,39 @@ public abstract class PaymentTest implements SSLCTransactionResponseListener {
         Intent intent = shadowOf(application).getNextStartedActivity();
         ActivityController<MainUIActivitySSLC> controller = Robolectric.buildActivity(MainUIActivitySSLC.class, intent).setup();
         waitUntil(() -> controller.get().pagerAdapter != null || controller.get().isFinishing());
+        screen = controller.get();
         return controller;
+    }
+
+    /**
+     * Opens a payment's cards page.
+     */
+    protected EmiFragment openCards(String amount) {
+        startPayment("qwerty", amount, "");
+        EmiFragment page = (EmiFragment) screen.pagerAdapter.getItem(0);
+        waitUntil(() -> page.getView() != null && page.offerModel != null && page.emiModel != null);
+        return page;
+    }
+
+    /**
+     * Logs a card holder in on the cards page: sends the code, and verifies what code gives.
+     */
+    protected void logIn(EmiFragment page, String mobile, Function<String, String> code) {
+        page.loginMobileInput.setText(mobile);
+        page.getView().findViewById(R.id.btn_send_otp).performClick();
+        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
+        page.otpEditText.setText(code.apply(gateway.codeFor(mobile)));
+        page.getView().findViewById(R.id.btn_verify_otp).performClick();
+    }
+
+    /**
+     * The row at the position of a list, laid out.
+     */
+    protected static View row(View root, int recyclerId, int position) {
+        RecyclerView list = root.findViewById(recyclerId);
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -12,11 +12,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.view.activity.FAQActivitySSLC;
-import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,28 +27,18 @@ import support.PaymentTest;
  * Offers and BIN discounts, EMI, the card method list, UnionPay, the FAQ page and log out.
  */
 public class CardExtrasTest extends PaymentTest {
-    private MainUIActivitySSLC screen;
     private EmiFragment page;
 
     private void openCards() {
-        screen = startPayment("qwerty", "150", "").get();
-        page = (EmiFragment) screen.pagerAdapter.getItem(0);
-        waitUntil(() -> page.getView() != null && page.offerModel != null && page.emiModel != null);
+        page = openCards("150");
     }
 
     private View row(int recyclerId, int position) {
-        RecyclerView list = page.getView().findViewById(recyclerId);
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(page.getView(), recyclerId, position);
     }
 
     private void logIn() {
-        page.loginMobileInput.setText("01711111111");
-        page.getView().findViewById(R.id.btn_send_otp).performClick();
-        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
-        page.otpEditText.setText(gateway.codeFor("01711111111"));
-        page.getView().findViewById(R.id.btn_verify_otp).performClick();
+        logIn(page, "01711111111", code -> code);
         waitUntil(() -> page.savedCardAdapter != null);
     }
 

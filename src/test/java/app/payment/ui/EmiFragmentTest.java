@@ -4,50 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import com.torriren.sslcommerzlibrary.R;
-import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.PaymentTest;
 
 public class EmiFragmentTest extends PaymentTest {
-    private MainUIActivitySSLC screen;
     private EmiFragment page;
 
     private void openCards() {
-        screen = startPayment("qwerty", "150", "").get();
-        page = (EmiFragment) screen.pagerAdapter.getItem(0);
-        waitUntil(() -> page.getView() != null);
+        page = openCards("150");
     }
 
     private void logIn(String mobile, boolean rightCode) {
-        page.loginMobileInput.setText(mobile);
-        page.getView().findViewById(R.id.btn_send_otp).performClick();
-        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
-        String code = gateway.codeFor(mobile);
-        page.otpEditText.setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
-        page.getView().findViewById(R.id.btn_verify_otp).performClick();
+        logIn(page, mobile, code -> rightCode ? code : code.equals("000000") ? "111111" : "000000");
     }
 
     private void tapRow(int recyclerId, int position) {
-        waitUntil(() -> ((androidx.recyclerview.widget.RecyclerView) page.getView().findViewById(recyclerId))
-                .findViewHolderForAdapterPosition(position) != null);
-        ((androidx.recyclerview.widget.RecyclerView) page.getView().findViewById(recyclerId))
-                .findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(page.getView(), recyclerId, position).performClick();
     }
 
     private void deleteCard(int position) {
-        waitUntil(() -> page.cardListView.findViewHolderForAdapterPosition(position) != null);
-        page.cardListView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_card_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog();
+        row(page.getView(), R.id.rv_saved_cards, position).findViewById(R.id.layout_card_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -58,6 +48,24 @@ public class EmiFragmentTest extends PaymentTest {
         waitUntil(() -> page.cardListLayout.getVisibility() == View.VISIBLE);
         assertEquals(3, page.savedCardAdapter.getItemCount());
         assertEquals("411111******1111", page.savedCardAdapter.cards.get(0).getCardNo());
+    }
+
+    @Test
+    public void resentCodeLogsIn() {
+        openCards();
+        page.loginMobileInput.setText("01711111111");
+        page.getView().findViewById(R.id.btn_send_otp).performClick();
+        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
+        String first = gateway.codeFor("01711111111");
+        assertFalse(page.resendText.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(page.resendText.isEnabled());
+        page.resendText.performClick();
+        waitUntil(() -> !first.equals(gateway.codeFor("01711111111")));
+        page.otpEditText.setText(gateway.codeFor("01711111111"));
+        page.getView().findViewById(R.id.btn_verify_otp).performClick();
+        waitUntil(() -> page.savedCardAdapter != null);
+        assertEquals("Rahim Uddin", screen.getTitle().toString());
     }
 
     @Test
@@ -136,6 +144,27 @@ public class EmiFragmentTest extends PaymentTest {
         screen.payButton.performClick();
         completePaymentPage(screen);
         assertEquals("VALID", success.getStatus());
+    }
+
+    @Test
+    public void newCardIsSavedWithACodeBeforeItPays() throws Exception {
+        openCards();
+        fillNewCard("5105105105105100", "12/30");
+        page.saveCardCheckBox.setChecked(true);
+        page.saveMobileInput.setText("01799999999");
+        screen.payButton.performClick();
+        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
+        assertEquals(" **** **** **** 5100", page.maskedCardText.getText().toString());
+        page.otpEditText.setText(gateway.codeFor("01799999999"));
+        page.getView().findViewById(R.id.btn_verify_otp).performClick();
+        waitUntil(() -> screen.payButton.getText().toString().equals("Pay 150.00 Taka"));
+        screen.payButton.performClick();
+        completePaymentPage(screen);
+        assertEquals("VALID", success.getStatus());
+        openCards();
+        logIn("01799999999", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        assertEquals("510510******5100", page.savedCardAdapter.cards.get(0).getCardNo());
     }
 
     @Test

@@ -12,14 +12,12 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
-import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 
 import org.junit.Test;
 
 import support.PaymentTest;
 
 public class OtpFragmentTest extends PaymentTest {
-    private MainUIActivitySSLC activity;
     private OtpFragment page;
 
     private void openOperatorBilling(String mobile) {
@@ -27,10 +25,10 @@ public class OtpFragmentTest extends PaymentTest {
     }
 
     private void openOperatorBilling(String store, String mobile) {
-        activity = startPayment(store, "qwerty", "150", "").get();
-        activity.viewPager.setCurrentItem(2);
-        waitUntil(() -> activity.pagerAdapter.getItem(2).getView() != null);
-        page = (OtpFragment) activity.pagerAdapter.getItem(2);
+        startPayment(store, "qwerty", "150", "");
+        screen.viewPager.setCurrentItem(2);
+        waitUntil(() -> screen.pagerAdapter.getItem(2).getView() != null);
+        page = (OtpFragment) screen.pagerAdapter.getItem(2);
         page.mobileNumberInput.setText(mobile);
     }
 
@@ -57,7 +55,7 @@ public class OtpFragmentTest extends PaymentTest {
         waitUntil(() -> success != null);
         assertEquals("VALID", success.getStatus());
         assertEquals("T1001", success.getTranId());
-        assertTrue(activity.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -68,7 +66,7 @@ public class OtpFragmentTest extends PaymentTest {
         typeCode(code.equals("000000") ? "111111" : "000000");
         waitUntil(() -> failure != null);
         assertEquals("Wrong code", failure);
-        assertTrue(activity.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -87,7 +85,7 @@ public class OtpFragmentTest extends PaymentTest {
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Your payment code is " + code);
-        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
+        screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
         waitUntil(() -> success != null);
         assertEquals(code.substring(5), page.sixthPin.getText().toString());
         assertEquals("VALID", success.getStatus());

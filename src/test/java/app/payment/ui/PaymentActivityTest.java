@@ -10,10 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.torriren.sslcommerzlibrary.R;
-import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,21 +21,17 @@ import support.PaymentTest;
  * The mobile banking page: wallet list, login and saved wallets, wallet payment and removal.
  */
 public class PaymentActivityTest extends PaymentTest {
-    private MainUIActivitySSLC screen;
     private PaymentActivity page;
 
     private void openMobileBanking(String amount, String phone) {
-        screen = startPayment("qwerty", amount, phone).get();
+        startPayment("qwerty", amount, phone);
         screen.viewPager.setCurrentItem(1, false);
         page = (PaymentActivity) screen.pagerAdapter.getItem(1);
         waitUntil(() -> page.getView() != null);
     }
 
     private View row(int recyclerId, int position) {
-        RecyclerView list = page.getView().findViewById(recyclerId);
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(page.getView(), recyclerId, position);
     }
 
     private SaveWalletDialog saveDialog() {

@@ -5,23 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of the device registration: the token, registration id and key that later requests send.
  */
-public class SSLCGetDeviceTokenModel {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCGetDeviceTokenModel extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

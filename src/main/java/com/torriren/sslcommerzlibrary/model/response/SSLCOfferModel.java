@@ -7,23 +7,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The store's offers: each discount with the card BINs it applies to.
  */
-public class SSLCOfferModel {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCOfferModel extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

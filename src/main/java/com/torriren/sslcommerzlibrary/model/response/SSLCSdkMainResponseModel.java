@@ -10,10 +10,7 @@ import java.util.ArrayList;
  * mobile number, the operator-billing channel and logo, the offer and EMI flags, and the card and
  * mobile banking methods. Colours are hex strings without the leading '#'.
  */
-public class SSLCSdkMainResponseModel {
-    @SerializedName("status")
-    private String status;
-
+public class SSLCSdkMainResponseModel extends SSLCBaseModel {
     @SerializedName("sessionkey")
     private String sessionkey;
 
@@ -64,10 +61,6 @@ public class SSLCSdkMainResponseModel {
 
     public SSLCSdkMainResponseModel fromJSON(String json) {
         return new Gson().fromJson(json, SSLCSdkMainResponseModel.class);
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public String getSessionkey() {

@@ -5,23 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of a code sent to a mobile number; the nested data says whether it was sent and why not.
  */
-public class SSLCSendOtpToRegisterModel {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCSendOtpToRegisterModel extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

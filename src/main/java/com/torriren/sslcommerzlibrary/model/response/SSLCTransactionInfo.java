@@ -5,23 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of a card payment: its type (otp or moto) and the payment page URL.
  */
-public class SSLCTransactionInfo {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCTransactionInfo extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -7,23 +7,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of a wallet login-session check: the saved wallets of the session.
  */
-public class SSLCVerifyLoginSessionModel {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCVerifyLoginSessionModel extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

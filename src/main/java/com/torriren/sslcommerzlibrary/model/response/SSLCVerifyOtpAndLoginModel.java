@@ -8,23 +8,9 @@ import com.google.gson.annotations.SerializedName;
  * Reply of a code check: the nested data says whether it was right, and for a card holder
  * its name, session, mobile number and saved cards.
  */
-public class SSLCVerifyOtpAndLoginModel {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCVerifyOtpAndLoginModel extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -5,23 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of the wallet payment start; the redirect URL sits in the nested data.
  */
-public class SSLCbKashInitModel {
-    @SerializedName("status")
-    private String status;
-
-    @SerializedName("message")
-    private String message;
-
+public class SSLCbKashInitModel extends SSLCBaseModel {
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -117,7 +117,7 @@ public class MainUIActivitySSLC extends AppCompatActivity
     public void parseResponse(JSONObject jsonObject) {
         SSLCSdkMainResponseModel mainResponse = new SSLCSdkMainResponseModel().fromJSON(jsonObject.toString());
         if (!SSLCEnums.StatusType.SUCCESS.name().equalsIgnoreCase(mainResponse.getStatus())) {
-            fail(jsonObject.optString("message"));
+            fail(mainResponse.getMessage());
             return;
         }
         mainResponseJson = jsonObject.toString();

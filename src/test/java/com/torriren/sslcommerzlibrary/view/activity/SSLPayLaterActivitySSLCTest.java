@@ -23,12 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import support.PaymentTest;
 
 public class SSLPayLaterActivitySSLCTest extends PaymentTest {
-    private MainUIActivitySSLC screen;
     private ShadowActivity.IntentForResult launch;
     private SSLPayLaterActivitySSLC payLater;
 
     private void openPayLater(String amount, String phone) {
-        screen = startPayment("qwerty", amount, phone).get();
+        startPayment("qwerty", amount, phone);
         screen.findViewById(R.id.btn_pay_later).performClick();
         do {
             launch = shadowOf(screen).getNextStartedActivityForResult();
