@@ -39,6 +39,7 @@ public final class LocalGateway {
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Map<String, Object>> holders = new HashMap<>();
     private final Map<String, String> holderSessions = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> wallets = new HashMap<>();
@@ -75,7 +76,7 @@ public final class LocalGateway {
      * The last code sent to this mobile number: what its SMS would read.
      */
     public synchronized String codeFor(String mobile) {
-        return codes.get(mobile);
+        return lastCodes.get(mobile);
     }
 
     private Map<String, Object> card(String number, String bank, String type) {
@@ -105,10 +106,13 @@ public final class LocalGateway {
         return map("status", "failed", "message", message, "data", map("status", "failed", "reason", message));
     }
 
-    private String newCode(String mobile) {
+    /**
+     * A code for the number in this session; it replaces the one sent before.
+     */
+    private void newCode(String sessionKey, String mobile) {
         String code = String.format("%06d", random.nextInt(1_000_000));
-        codes.put(mobile, code);
-        return code;
+        codes.put(sessionKey + "|" + mobile, code);
+        lastCodes.put(mobile, code);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -226,14 +230,15 @@ public final class LocalGateway {
                 if (session == null) return failed("Unknown session");
                 if (!mobile.matches("(\\+?88)?01[3-9]\\d{8}")) return failed("Invalid mobile number");
                 if (api.startsWith("gp/") && !mobile.matches("(\\+?88)?01[37]\\d{8}")) return failed("Not a Grameenphone number");
-                newCode(mobile);
+                newCode(form.get("session_key"), mobile);
                 return map("status", OK, "message", "A code was sent to " + mobile,
                         "data", map("status", OK, "data", map("msgToDisplay", "A code was sent to " + mobile)));
             case "gp/verify-transaction":
             case "card/verify-otp": {
                 if (session == null) return failed("Unknown session");
-                if (!form.getOrDefault("otp", "").equals(codes.get(mobile))) return failed("Wrong code");
-                codes.remove(mobile);
+                String codeKey = form.get("session_key") + "|" + mobile;
+                if (!form.getOrDefault("otp", "").equals(codes.get(codeKey))) return failed("Wrong code");
+                codes.remove(codeKey);
                 if (api.startsWith("gp/")) {
                     session.put("paid", true);
                     return map("status", OK, "data", map("status", OK));
@@ -341,7 +346,7 @@ public final class LocalGateway {
                 .plusMonths(1).isBefore(LocalDate.now())) {
             return failed("The card is expired");
         }
-        if (number.startsWith("62") && !form.getOrDefault("unionpay_otp", "").equals(codes.get(form.get("unionpay_mobile")))) {
+        if (number.startsWith("62") && !form.getOrDefault("unionpay_otp", "").equals(codes.get(form.get("session_key") + "|" + form.get("unionpay_mobile")))) {
             return failed("Wrong UnionPay code");
         }
         if ("1".equals(form.get("save_card")) && holderMobile != null) {
