@@ -11,13 +11,15 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import support.PaymentTest;
 
@@ -96,8 +98,9 @@ public class EmiFragmentTest extends PaymentTest {
         waitUntil(() -> page.savedCardAdapter != null);
         deleteCard(0);
         waitUntil(() -> page.savedCardAdapter.getItemCount() == 2);
-        page.savedCardAdapter.cards.add(0, new com.google.gson.Gson().fromJson("{\"cardNo\":\"411111******1111\",\"type\":\"visa\",\"cardindex\":\"C100\"}",
-                com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel.CardNo.class));
+        // The card deleted a moment ago, shown again: the gateway no longer has it.
+        page.savedCardAdapter.cards.add(0, new Gson().fromJson("{\"cardNo\":\"411111******1111\",\"type\":\"visa\",\"cardindex\":\"C100\"}",
+                SSLCVerifyOtpAndLoginModel.CardNo.class));
         deleteCard(0);
         waitUntil(() -> "No such card".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, page.savedCardAdapter.getItemCount());
