@@ -7,16 +7,9 @@ import java.util.List;
 /**
  * The store's EMI banks: each with the card BINs it takes and its tenures in months.
  */
-public class SSLCEMIModel {
-    @SerializedName("status")
-    private String status;
-
+public class SSLCEMIModel extends SSLCBaseModel {
     @SerializedName("banks")
     private List<EmiBank> banks;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<EmiBank> getBanks() {
         return banks;

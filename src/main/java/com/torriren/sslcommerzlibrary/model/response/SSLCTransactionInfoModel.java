@@ -19,9 +19,6 @@ public class SSLCTransactionInfoModel {
     @SerializedName("tran_id")
     private String tranId;
 
-    @SerializedName("val_id")
-    private String valId;
-
     public String getStatus() {
         return status;
     }
@@ -36,10 +33,6 @@ public class SSLCTransactionInfoModel {
 
     public String getTranId() {
         return tranId;
-    }
-
-    public String getValId() {
-        return valId;
     }
 
     public void setStatus(String status) {
