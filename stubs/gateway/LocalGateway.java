@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -45,6 +47,7 @@ public final class LocalGateway {
     private final Map<String, List<Map<String, Object>>> wallets = new HashMap<>();
     private final Map<String, Map<String, Object>> payLater = new HashMap<>();
     private final Map<String, String> lastWallet = new HashMap<>();
+    private final Map<String, Map<String, Object>> offers = new LinkedHashMap<>();
     public final List<Map<String, String>> requestLogs = Collections.synchronizedList(new ArrayList<>());
     private int nextIndex = 100;
 
@@ -56,6 +59,7 @@ public final class LocalGateway {
         account("01722222222", 5000, 5000, null, 0);
         account("01733333333", 8000, 1000, LocalDate.now().plusYears(1).toString(), 1500);
         lastWallet.put("01733333333", "nagad");
+        offers.put("D10", map("allowedBIN", List.of("411111", "510510"), "availDiscountId", "D10", "discountTitle", "10% off", "rate", 10));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -206,7 +210,7 @@ public final class LocalGateway {
                 String key = Long.toHexString(random.nextLong());
                 String loginSession = Long.toHexString(random.nextLong());
                 String phone = form.getOrDefault("cus_phone", "");
-                sessions.put(key, map("store_id", form.get("store_id"), "amount", form.get("total_amount"), "tran_id", form.get("tran_id"),
+                sessions.put(key, map("store_id", form.get("store_id"), "amount", form.get("total_amount"), "total", form.get("total_amount"), "tran_id", form.get("tran_id"),
                         "success_url", form.get("success_url"), "paid", false, "phone", phone, "login", loginSession));
                 wallets.put(loginSession, new ArrayList<>());
                 String base = url();
@@ -269,8 +273,7 @@ public final class LocalGateway {
                 return map("status", "VALID", "tran_id", session.get("tran_id"), "amount", session.get("amount"), "val_id", "V" + random.nextInt(1_000_000));
             }
             case "offer/get-offers":
-                return map("status", OK, "data", map("data", map("discountList", List.of(
-                        map("allowedBIN", List.of("411111", "510510"), "availDiscountId", "D10", "discountTitle", "10% off")))));
+                return map("status", OK, "data", map("data", map("discountList", offers.values())));
             case "emi/get-banks":
                 return map("status", OK, "banks", List.of(map("bankName", "City Bank", "allowedBIN", List.of("411111"), "tenures", List.of("3", "6")),
                         map("bankName", "Eastern Bank", "allowedBIN", List.of("411111", "371449"), "tenures", List.of("12"))));
@@ -353,6 +356,13 @@ public final class LocalGateway {
             String type = number.startsWith("4") ? "visa" : number.startsWith("3") ? "amex" : number.startsWith("62") ? "unionpay" : "mastercard";
             ((List<Map<String, Object>>) holders.get(holderMobile).get("cardNos")).add(card(number, "Saved card", type));
         }
+        // An offer lowers the amount to pay when it lists the card's BIN.
+        Map<String, Object> offer = offers.get(form.getOrDefault("discount_id", ""));
+        BigDecimal total = new BigDecimal((String) session.get("total"));
+        if (offer != null && ((List<String>) offer.get("allowedBIN")).contains(number.substring(0, 6))) {
+            total = total.multiply(BigDecimal.valueOf(100 - (Integer) offer.get("rate"))).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
+        }
+        session.put("amount", total.toPlainString());
         return map("status", OK, "data", map("type", "otp", "url", url));
     }
 

@@ -424,12 +424,15 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("cust_session").remove("customer_name").apply();
         savedCardAdapter = null;
         cardListLayout.setVisibility(View.GONE);
+        cardSelectionLayout.setVisibility(View.VISIBLE);
         anotherCardLayout.setVisibility(View.VISIBLE);
         otpLayout.setVisibility(View.VISIBLE);
         dobLayout.setVisibility(View.VISIBLE);
         mobileLayout.setVisibility(View.VISIBLE);
         sendOtpLayout.setVisibility(View.VISIBLE);
         otpInputLayout.setVisibility(View.GONE);
+        resendLayout.setVisibility(View.VISIBLE);
+        otpEditText.getText().clear();
         paymentListener.onBtnPayActive(false, "");
     }
 

@@ -51,13 +51,18 @@ public class CardExtrasTest extends PaymentTest {
     }
 
     @Test
-    public void offerForTheCardsBinIsChosen() {
-        openCards();
+    public void offerForTheCardsBinLowersTheAmountPaid() throws Exception {
+        page = openCards("2750.50");
         row(R.id.rv_card_methods, 0).performClick();
-        page.cardNumberInput.setText("4111111111111111");
+        page.cardNumberInput.setText("5105102468135790");
+        page.expiryInput.setText("10/29");
+        page.newCardCvcInput.setText("321");
         chooseBinRow(-1);
         assertEquals("D10", page.selectedDiscountId);
         assertEquals(View.VISIBLE, page.discountLayout.getVisibility());
+        screen.payButton.performClick();
+        completePaymentPage(screen);
+        assertEquals("2475.45", success.getAmount());
     }
 
     @Test

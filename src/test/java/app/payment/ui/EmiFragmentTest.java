@@ -92,6 +92,36 @@ public class EmiFragmentTest extends PaymentTest {
     }
 
     @Test
+    public void logOutAfterDeletingEveryCardRestoresTheLoginForm() {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        deleteCard(0);
+        waitUntil(() -> page.savedCardAdapter.getItemCount() == 2);
+        deleteCard(0);
+        waitUntil(() -> page.emptyCardLayout.getVisibility() == View.VISIBLE);
+        page.savedCardsFooter.performClick();
+        waitUntil(() -> page.savedCardAdapter == null);
+        assertEquals(View.VISIBLE, page.cardSelectionLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.resendLayout.getVisibility());
+        assertEquals("", page.otpEditText.getText().toString());
+    }
+
+    @Test
+    public void nextPaymentAsksTheNextCustomerForACode() {
+        openCards();
+        logIn("01711111111", true);
+        waitUntil(() -> page.savedCardAdapter != null);
+        openCards();
+        fillNewCard("378282246310005", "12/30");
+        page.saveCardCheckBox.setChecked(true);
+        page.saveMobileInput.setText("01898765432");
+        screen.payButton.performClick();
+        waitUntil(() -> gateway.codeFor("01898765432") != null);
+        assertEquals(View.VISIBLE, page.otpInputLayout.getVisibility());
+    }
+
+    @Test
     public void failedDeleteKeepsTheCard() {
         openCards();
         logIn("01711111111", true);

@@ -121,7 +121,8 @@ public class MainUIActivitySSLC extends AppCompatActivity
             return;
         }
         mainResponseJson = jsonObject.toString();
-        PreferenceManager.getDefaultSharedPreferences(this).edit()
+        // A card holder logged in during an earlier payment is not logged in to this one.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().remove("cust_session").remove("customer_name")
                 .putString("mobile_no", mainResponse.getCustMobile())
                 .putBoolean("ssl_request_log", jsonObject.optInt("requestLog") == 1)
                 .apply();
