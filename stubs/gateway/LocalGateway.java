@@ -45,6 +45,7 @@ public final class LocalGateway {
     private final Map<String, Map<String, Object>> holders = new HashMap<>();
     private final Map<String, String> holderSessions = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> wallets = new HashMap<>();
+    private final Map<String, String> walletOwners = new HashMap<>();
     private final Map<String, Map<String, Object>> payLater = new HashMap<>();
     private final Map<String, String> lastWallet = new HashMap<>();
     private final Map<String, Map<String, Object>> offers = new LinkedHashMap<>();
@@ -212,7 +213,10 @@ public final class LocalGateway {
                 String phone = form.getOrDefault("cus_phone", "");
                 sessions.put(key, map("store_id", form.get("store_id"), "amount", form.get("total_amount"), "total", form.get("total_amount"), "tran_id", form.get("tran_id"),
                         "success_url", form.get("success_url"), "paid", false, "phone", phone, "login", loginSession));
-                wallets.put(loginSession, new ArrayList<>());
+                // Saved wallets belong to the customer (the session's phone), or to this session without one.
+                String owner = phone.isEmpty() ? loginSession : phone;
+                walletOwners.put(loginSession, owner);
+                wallets.computeIfAbsent(owner, o -> new ArrayList<>());
                 String base = url();
                 return map("status", OK, "sessionkey", key, "loginTransSession", loginSession, "primaryColor", "1565C0", "activeColor", "FFB300",
                         "amount", form.get("total_amount"), "tran_id", form.get("tran_id"), "custMobile", form.getOrDefault("cus_phone", ""), "dobChannel", "GP",
@@ -292,7 +296,7 @@ public final class LocalGateway {
             }
             case "bkash/verify-login-session":
             case "bkash/init-login": {
-                List<Map<String, Object>> saved = wallets.get(form.getOrDefault("session_id", ""));
+                List<Map<String, Object>> saved = wallets.get(walletOwners.get(form.get("session_id")));
                 if (saved == null) return failed("Unknown login session");
                 String type = form.getOrDefault("walletType", "");
                 if (api.endsWith("init-login")) {
@@ -306,7 +310,7 @@ public final class LocalGateway {
                 String key = sessions.entrySet().stream().filter(e -> e.getValue().get("login").equals(form.get("session_id")))
                         .map(Map.Entry::getKey).findFirst().orElse("");
                 session = sessions.get(key);
-                List<Map<String, Object>> saved = wallets.get(form.getOrDefault("session_id", ""));
+                List<Map<String, Object>> saved = wallets.get(walletOwners.get(form.get("session_id")));
                 if (saved == null || session == null) return failed("Unknown session");
                 String index = form.getOrDefault("wallet_index", "");
                 if (!index.isEmpty() && saved.stream().noneMatch(w -> w.get("index").equals(index))) return failed("No such wallet");
@@ -315,7 +319,7 @@ public final class LocalGateway {
                 return map("status", OK, "data", map("data", map("redirectURL", url() + "/pay/" + key)));
             }
             case "bkash/remove-saved-wallet": {
-                List<Map<String, Object>> saved = wallets.get(form.getOrDefault("session_id", ""));
+                List<Map<String, Object>> saved = wallets.get(walletOwners.get(form.get("session_id")));
                 if (saved == null || !saved.removeIf(w -> w.get("index").equals(form.get("wallet_index")))) return failed("No such wallet");
                 return map("status", OK, "message", "The wallet was removed");
             }

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel;
 import core.ApiClient;
 import util.AppUtils;
 import core.JsonCallback;
-import app.payment.ui.BkashInitCallback;
 import app.payment.ui.WalletLoginListener;
 
 import com.google.gson.Gson;
@@ -42,7 +41,7 @@ public final class BkashInitViewModel extends ViewModel implements JsonCallback 
                                 String gw_session_key,
                                 String wallet_index,
                                 String walletType,
-                                BkashInitCallback bkashInitCallback) {
+                                SSLCbKashInitListener bkashInitCallback) {
 
         // Set before any early return so the offline branch can report through it.
         this.listener = bkashInitCallback;

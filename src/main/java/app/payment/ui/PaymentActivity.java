@@ -19,12 +19,14 @@ import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyLoginSessionModel;
+import com.torriren.sslcommerzlibrary.model.response.SSLCbKashInitModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCDownloadImageTask;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.model.util.SSLCProgressBarHandler;
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 import com.torriren.sslcommerzlibrary.view.activity.WebViewActivitySSLC;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCDowloadImageListener;
+import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCbKashInitListener;
 
 import org.json.JSONObject;
 
@@ -168,14 +170,26 @@ public class PaymentActivity extends Fragment implements BankSelectionListener {
 
     /**
      * Opens the started wallet payment's page; with none started yet (the save dialog was
-     * declined), starts one without a saved wallet first.
+     * declined), starts one without a saved wallet first and opens its page once it has started.
      */
     public void pay() {
         if (redirectUrl == null) {
             progressDialog.show();
+            BkashInitCallback started = new BkashInitCallback(this);
             new BkashInitViewModel(getActivity()).initTransaction(AppUtils.getRegId(getActivity()), AppUtils.getEncKey(getActivity()),
                     AppUtils.getToken(getActivity()), mainResponse.getLoginTransSession(), mainResponse.getSessionkey(), "",
-                    descriptions.get(selectedIndex).getType(), new BkashInitCallback(this));
+                    descriptions.get(selectedIndex).getType(), new SSLCbKashInitListener() {
+                        @Override
+                        public void success(SSLCbKashInitModel model) {
+                            started.success(model);
+                            if (redirectUrl != null) pay();
+                        }
+
+                        @Override
+                        public void fail(String message) {
+                            started.fail(message);
+                        }
+                    });
             return;
         }
         Intent intent = new Intent(getActivity(), WebViewActivitySSLC.class);

@@ -65,10 +65,8 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
                 Bundle arguments = new Bundle();
                 if (paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.bKash.name().toLowerCase()))
                     arguments.putInt(SSLCEnums.Common.Type.name(), SSLCEnums.UIType.bKash.ordinal());
-                // Both branches of the key choice give the same key, so this overwrites any value
-                // set above: "nagad" maps to nagad and every other type, bKash included, maps to
-                // other.
-                arguments.putInt(paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.Common.Type.name() : SSLCEnums.Common.Type.name(), paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.UIType.nagad.ordinal() : SSLCEnums.UIType.other.ordinal());
+                // Otherwise "nagad" maps to nagad and every other type maps to other.
+                else arguments.putInt(paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.Common.Type.name() : SSLCEnums.Common.Type.name(), paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.UIType.nagad.ordinal() : SSLCEnums.UIType.other.ordinal());
                 newFragment.setArguments(arguments);
                 newFragment.show(fragmentManager, "dialog_fragment");
                 // Listeners are attached after show(), which is fine because the dialog only calls

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import util.AppUtils;
 
 /**
- * Handles the wallet login reply: the session's saved wallets, now with the one just logged in,
- * are shown on the mobile banking page.
+ * Handles the wallet login reply: the session's saved wallets of the type logged in, now with the
+ * one just logged in, are shown on the mobile banking page.
  */
 public final class WalletLoginListener implements SSLCVerifyLoginSessionListener {
     public final PaymentActivity fragment;
@@ -22,10 +22,15 @@ public final class WalletLoginListener implements SSLCVerifyLoginSessionListener
     @Override
     public void verifyLoginSessionSuccess(SSLCVerifyLoginSessionModel model) {
         fragment.progressDialog.hide();
-        if (model.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())
-                && model.getData() != null && !model.getData().getData().getbKashWTs().isEmpty()) {
-            fragment.showSavedWallets(new ArrayList<>(model.getData().getData().getbKashWTs()),
-                    fragment.descriptions.get(fragment.selectedIndex).getType());
+        String type = fragment.descriptions.get(fragment.selectedIndex).getType();
+        ArrayList<SSLCVerifyLoginSessionModel.bKashWT> wallets = new ArrayList<>();
+        if (model.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase()) && model.getData() != null) {
+            for (SSLCVerifyLoginSessionModel.bKashWT wallet : model.getData().getData().getbKashWTs()) {
+                if (wallet.getType().equalsIgnoreCase(type)) wallets.add(wallet);
+            }
+        }
+        if (!wallets.isEmpty()) {
+            fragment.showSavedWallets(wallets, type);
         } else {
             AppUtils.showToast(fragment.getActivity(), model.getMessage());
         }

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.view.activity.FAQActivitySSLC;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.SavedCardAdapter;
 import support.PaymentTest;
 
 /**
@@ -100,16 +105,54 @@ public class PaymentActivityTest extends PaymentTest {
     }
 
     @Test
-    public void cancelledSaveDialogStillPays() throws Exception {
-        openMobileBanking("150", "");
-        row(R.id.rv_mobile_banking, 0).performClick();
+    public void cancelledSaveDialogPaysWithOnePress() throws Exception {
+        openMobileBanking("2045", "");
+        row(R.id.rv_mobile_banking, 1).performClick();
         saveDialog().getView().findViewById(R.id.tvNo).performClick();
-        assertEquals("Pay bKash", screen.payButton.getText().toString());
-        screen.payButton.performClick();
-        waitUntil(() -> page.redirectUrl != null);
+        assertEquals("Pay Nagad", screen.payButton.getText().toString());
         screen.payButton.performClick();
         completePaymentPage(screen);
         assertEquals("VALID", success.getStatus());
+    }
+
+    @Test
+    public void bkashGetsItsOwnSaveDialog() {
+        openMobileBanking("150", "");
+        row(R.id.rv_mobile_banking, 0).performClick();
+        View dialog = saveDialog().getView();
+        assertEquals(screen.getString(R.string.ssl_save_bkash_wallet), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvTerms).getVisibility());
+    }
+
+    @Test
+    public void termsPageLoadsFromTheGateway() {
+        openMobileBanking("150", "");
+        row(R.id.rv_mobile_banking, 1).performClick();
+        saveDialog().getView().findViewById(R.id.tvTerms).performClick();
+        FAQActivitySSLC terms = Robolectric.buildActivity(FAQActivitySSLC.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(gateway.url() + "/terms/nagad", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void walletLoginListsOnlyItsType() {
+        openMobileBanking("150", "");
+        logInToBkash();
+        SavedCardAdapter bkashWallets = page.cardsAdapter;
+        row(R.id.rv_mobile_banking, 1).performClick();
+        saveDialog().getView().findViewById(R.id.tvYes).performClick();
+        waitUntil(() -> page.cardsAdapter != bkashWallets);
+        assertEquals(2, page.cardsAdapter.getItemCount());
+        assertEquals("nagad", page.cardsAdapter.cards.get(0).getType());
+    }
+
+    @Test
+    public void savedWalletReachesTheNextPayment() {
+        openMobileBanking("150", "01811111111");
+        logInToBkash();
+        openMobileBanking("150", "01811111111");
+        row(R.id.rv_mobile_banking, 0).performClick();
+        waitUntil(() -> page.cardsView.getVisibility() == View.VISIBLE);
+        assertEquals(2, page.cardsAdapter.getItemCount());
     }
 
     @Test

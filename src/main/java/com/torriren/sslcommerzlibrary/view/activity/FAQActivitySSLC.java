@@ -10,6 +10,7 @@ import com.torriren.sslcommerzlibrary.R;
 
 import app.client.FaqWebChromeClient;
 import app.client.FaqWebViewClient;
+import core.ApiClient;
 
 /**
  * Shows the FAQ page (checker 2) or a wallet's terms (checker 3) from the "url" extra.
@@ -27,6 +28,6 @@ public class FAQActivitySSLC extends AppCompatActivity {
         webView.setWebViewClient(new FaqWebViewClient(this));
         webView.setWebChromeClient(new FaqWebChromeClient(this));
         String url = getIntent().getStringExtra("url");
-        webView.loadUrl(url != null ? url : getString(R.string.ssl_terms));
+        webView.loadUrl(ApiClient.localUrl(url != null ? url : getString(R.string.ssl_terms)));
     }
 }
