@@ -33,6 +33,7 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfo;
 import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.model.util.SSLCProgressBarHandler;
+import com.torriren.sslcommerzlibrary.view.activity.MainUIActivitySSLC;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCEMIListener;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCGetOfferListener;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCLogOutListener;
@@ -117,7 +118,7 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        paymentListener = (PayButtonListener) getActivity();
+        paymentListener = ((MainUIActivitySSLC) getActivity()).payButtonFor(this);
         userVerifyCallback = (UserVerifyCallback) getActivity();
         loadingDialog = new SSLCProgressBarHandler(getActivity(), Color.parseColor("#" + sdkConfig.getPrimaryColor()));
         focusedView = view;

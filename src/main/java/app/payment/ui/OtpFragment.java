@@ -150,10 +150,15 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
 
 
     /**
-     * Fills the six boxes from a retrieved SMS; it is called on every send, so each resend
-     * registers a new receiver instance.
+     * Fills the six boxes from a retrieved SMS; it is called on every send, and each resend
+     * replaces the receiver registered before, so one SMS fills the boxes once.
      */
     public void registerSmsReceiver() {
+        try {
+            // onPause may have unregistered it already.
+            if (smsReceiver != null) getActivity().unregisterReceiver(smsReceiver);
+        } catch (IllegalArgumentException alreadyUnregistered) {
+        }
         try {
             smsReceiver = new SSLSmsBroadcastReceiver();
             smsReceiver.a = new CancelListener() {
@@ -179,8 +184,7 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
             };
             IntentFilter intentFilter =
                     new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            // Matched by unregisterReceiver in onPause, which only reaches the most recently
-            // registered receiver.
+            // Unregistered in onPause or by the next send, whichever comes first.
             getActivity().registerReceiver(smsReceiver, intentFilter);
             SmsRetrieverClient client = SmsRetriever.getClient(getActivity());
             Task<Void> task = client.startSmsRetriever();

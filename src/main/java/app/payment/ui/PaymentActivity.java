@@ -72,7 +72,7 @@ public class PaymentActivity extends Fragment implements BankSelectionListener {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        payListener = (PayButtonListener) getActivity();
+        payListener = ((MainUIActivitySSLC) getActivity()).payButtonFor(this);
         progressDialog = new SSLCProgressBarHandler(getActivity(), Color.parseColor("#" + mainResponse.getPrimaryColor()));
         emptyView = view.findViewById(R.id.tv_no_saved_wallet);
         cardsView = view.findViewById(R.id.rv_saved_wallets);

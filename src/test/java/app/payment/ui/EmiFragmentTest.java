@@ -2,6 +2,7 @@ package app.payment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,8 +118,8 @@ public class EmiFragmentTest extends PaymentTest {
         page.saveCardCheckBox.setChecked(true);
         page.saveMobileInput.setText("01898765432");
         screen.payButton.performClick();
-        waitUntil(() -> gateway.codeFor("01898765432") != null);
-        assertEquals(View.VISIBLE, page.otpInputLayout.getVisibility());
+        waitUntil(() -> page.otpInputLayout.getVisibility() == View.VISIBLE);
+        assertNotNull(gateway.codeFor("01898765432"));
     }
 
     @Test
@@ -198,6 +199,16 @@ public class EmiFragmentTest extends PaymentTest {
         logIn("01799999999", true);
         waitUntil(() -> page.savedCardAdapter != null);
         assertEquals("510510******5100", page.savedCardAdapter.cards.get(0).getCardNo());
+    }
+
+    @Test
+    public void payComesBackWithTheCardsPage() {
+        openCards();
+        fillNewCard("5555555555554444", "08/29");
+        screen.viewPager.setCurrentItem(1, false);
+        assertFalse(screen.payButton.isEnabled());
+        screen.viewPager.setCurrentItem(0, false);
+        assertTrue(screen.payButton.isEnabled());
     }
 
     @Test

@@ -2,10 +2,13 @@ package app.payment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -14,6 +17,8 @@ import com.google.android.gms.common.api.Status;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import support.PaymentTest;
 
@@ -78,10 +83,14 @@ public class OtpFragmentTest extends PaymentTest {
     }
 
     @Test
-    public void smsCodeFillsTheBoxesAndSubmits() {
-        openOperatorBilling("01711111111");
+    public void smsCodeAfterAResendFillsTheBoxesAndSubmitsOnce() throws Exception {
+        openOperatorBilling("01788800055");
         sendCode();
-        String code = gateway.codeFor("01711111111");
+        String first = gateway.codeFor("01788800055");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        page.resendOtpText.performClick();
+        waitUntil(() -> !first.equals(gateway.codeFor("01788800055")));
+        String code = gateway.codeFor("01788800055");
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Your payment code is " + code);
@@ -89,6 +98,9 @@ public class OtpFragmentTest extends PaymentTest {
         waitUntil(() -> success != null);
         assertEquals(code.substring(5), page.sixthPin.getText().toString());
         assertEquals("VALID", success.getStatus());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure);
     }
 
     @Test

@@ -85,6 +85,16 @@ public class PaymentActivityTest extends PaymentTest {
     }
 
     @Test
+    public void walletChosenOutOfViewSwitchesPayOnItsPage() {
+        startPayment("qwerty", "150", "01733333333");
+        saveDialog().getView().findViewById(R.id.tvNo).performClick();
+        assertFalse(screen.payButton.isEnabled());
+        screen.viewPager.setCurrentItem(1, false);
+        assertEquals("Pay Nagad", screen.payButton.getText().toString());
+        assertTrue(screen.payButton.isEnabled());
+    }
+
+    @Test
     public void secondTapDeselects() {
         openMobileBanking("150", "");
         row(R.id.rv_mobile_banking, 0).performClick();

@@ -25,6 +25,7 @@ import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTransactionResponse
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import api.DeviceTokenViewModel;
 import app.client.SessionTimer;
@@ -52,6 +53,10 @@ public class MainUIActivitySSLC extends AppCompatActivity
     public ViewPager viewPager;
     public Button payButton;
     public String mainResponseJson;
+    /**
+     * What each page last switched Pay to: its label, or null for off.
+     */
+    public final Map<Fragment, String> payLabels = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,11 +138,12 @@ public class MainUIActivitySSLC extends AppCompatActivity
             addPage(new OtpFragment(), getString(R.string.ssl_operator_billing));
         }
         viewPager.setAdapter(pagerAdapter);
-        // Each page switches Pay on for what is chosen on it, so a page change starts with it off.
+        // A page that comes into view shows Pay as it last switched it, for what is chosen on it.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                onBtnPayActive(false, "");
+                String label = payLabels.get(pagerAdapter.getItem(position));
+                onBtnPayActive(label != null, label == null ? "" : label);
             }
         });
         findViewById(R.id.btn_pay_later).setOnClickListener(v ->
@@ -168,6 +174,16 @@ public class MainUIActivitySSLC extends AppCompatActivity
     public void onBtnPayActive(boolean active, String label) {
         payButton.setEnabled(active);
         payButton.setText(active && !label.isEmpty() ? getString(R.string.ssl_pay) + " " + label : getString(R.string.ssl_pay));
+    }
+
+    /**
+     * The Pay button as a page switches it: the switch shows only while the page is in view.
+     */
+    public PayButtonListener payButtonFor(Fragment page) {
+        return (active, label) -> {
+            payLabels.put(page, active ? label : null);
+            if (pagerAdapter.getItem(viewPager.getCurrentItem()) == page) onBtnPayActive(active, label);
+        };
     }
 
     @Override
