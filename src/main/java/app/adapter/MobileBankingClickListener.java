@@ -35,8 +35,8 @@ public final class MobileBankingClickListener implements View.OnClickListener {
             return;
         }
 
-        // A second click on the selected, active item deselects it; any other click selects, and
-        // the old check icon clears on the full rebind.
+        // A second click on the selected, active item deselects it; any other click selects and
+        // clears the old selection, whose check icon clears on the full rebind.
         if (adapter.selectedPosition == holder.getAdapterPosition() && desc.isStatus()) {
             desc.setStatus(false);
             holder.checkIcon.setVisibility(View.GONE);
@@ -46,6 +46,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
                     false);
             adapter.notifyDataSetChanged();
         } else {
+            if (adapter.selectedPosition >= 0) adapter.items.get(adapter.selectedPosition).setStatus(false);
             desc.setStatus(true);
             adapter.selectedPosition = holder.getAdapterPosition();
             holder.checkIcon.setVisibility(View.VISIBLE);

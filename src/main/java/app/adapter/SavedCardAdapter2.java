@@ -92,17 +92,21 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
                 fragment.selectedCardType = card.getType().toLowerCase();
                 AppUtils.hideKeyboard(fragment.getView());
                 fragment.cvcInput.clearFocus();
-                fragment.cvcInput.addTextChangedListener(new CardNumberWatcher(handler, card));
+                // The row's earlier watcher is replaced, so each tap leaves one watcher on the CVC.
+                if (fragment.cvcInput.getTag() instanceof CardNumberWatcher) fragment.cvcInput.removeTextChangedListener((CardNumberWatcher) fragment.cvcInput.getTag());
+                CardNumberWatcher cvcWatcher = new CardNumberWatcher(handler, card);
+                fragment.cvcInput.setTag(cvcWatcher);
+                fragment.cvcInput.addTextChangedListener(cvcWatcher);
                 // Requires a card number of at least 8 characters; a shorter one throws
                 // StringIndexOutOfBoundsException. The BIN kept here is 8 characters, while EMI
                 // bank and offer lookups use only the first 6.
                 fragment.selectedCardBin = card.getCardNo().substring(0, 8);
                 String cardIndex = card.getCardindex();
                 Iterator iterator = AppUtils.cardIndexMap.keySet().iterator();
-                // Only the first key the iterator yields from AppUtils.cardIndexMap is compared; a
-                // card counts as stored only if its index matches that key, ignoring case. An
-                // empty map gives false.
-                boolean storedCard = iterator.hasNext() && cardIndex.equalsIgnoreCase((String) iterator.next());
+                // A card counts as stored if its index matches a key of AppUtils.cardIndexMap,
+                // ignoring case. An empty map gives false.
+                boolean storedCard = false;
+                while (!storedCard && iterator.hasNext()) storedCard = cardIndex.equalsIgnoreCase((String) iterator.next());
                 int withoutOtp = 0;
                 try {
                     withoutOtp = Integer.parseInt(card.getWithoutOTP());

@@ -473,7 +473,7 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
                     // receives both texts to restore them.
                     new OtpCountdownTimer(20 * 1000, resendOtpText, changeNumberOtpText, null, Color.parseColor("#" + mainResponse.getPrimaryColor()), getActivity()).start();
                 } else {
-                    AppUtils.showToast(getActivity(), sslcSendOtpToRegisterModel.getData().getReason());
+                    AppUtils.showToast(getActivity(), sslcSendOtpToRegisterModel.getData() != null ? sslcSendOtpToRegisterModel.getData().getReason() : sslcSendOtpToRegisterModel.getMessage());
                 }
             }
         });
@@ -532,16 +532,15 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
 
     @Override
     public void merchantValidatorSuccess(SSLCTransactionInfoModel transactionInfoModel) {
-        // && binds tighter than ||, so the null check covers only the "valid" test and a null
-        // model is still read by the "validated" test.
-        if (transactionInfoModel != null && transactionInfoModel.getStatus().toLowerCase().equalsIgnoreCase("valid") || transactionInfoModel.getStatus().toLowerCase().equalsIgnoreCase("validated")) {
+        // A null model counts as a failure.
+        if (transactionInfoModel != null && (transactionInfoModel.getStatus().toLowerCase().equalsIgnoreCase("valid") || transactionInfoModel.getStatus().toLowerCase().equalsIgnoreCase("validated"))) {
             SSLCTransactionResponseListener sslcTransactionResponseListener = IntegrateSSLCommerz.sslcTransactionResponseListener;
             if (sslcTransactionResponseListener != null) {
                 sslcTransactionResponseListener.transactionSuccess(transactionInfoModel);
             }
         } else {
             String message = getString(R.string.ssl_transaction_failed);
-            if (transactionInfoModel.getError() != null && !transactionInfoModel.getError().isEmpty()) {
+            if (transactionInfoModel != null && transactionInfoModel.getError() != null && !transactionInfoModel.getError().isEmpty()) {
                 message = transactionInfoModel.getError();
             }
             SSLCTransactionResponseListener sslcTransactionResponseListener = IntegrateSSLCommerz.sslcTransactionResponseListener;
@@ -557,8 +556,9 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
     @Override
     public void merchantValidatorFail(String message) {
         SSLCTransactionResponseListener sslcTransactionResponseListener = IntegrateSSLCommerz.sslcTransactionResponseListener;
-        // Unlike the other paths, this call is not preceded by a null check on the listener.
-        sslcTransactionResponseListener.transactionFail(message);
+        if (sslcTransactionResponseListener != null) {
+            sslcTransactionResponseListener.transactionFail(message);
+        }
         getActivity().finish();
     }
 

@@ -41,8 +41,9 @@ public final class PhoneNumberWatcher
         // Mobile number with optional 88 / +88 prefix
         if (mobileNumber.length() >= 11 &&
                 Pattern.compile("^(?:\\+?88)?01[13-9]\\d{8}$", Pattern.CASE_INSENSITIVE).matcher(mobileNumber).matches()) {
-            // Channel name is the DOB channel followed by the number's first three digits
-            String targetOpeCode = fragment.mainResponse.getDobChannel() + mobileNumber.substring(0, 3);
+            // Channel name is the DOB channel followed by the operator code, the first three of
+            // the number's last eleven digits
+            String targetOpeCode = fragment.mainResponse.getDobChannel() + mobileNumber.substring(mobileNumber.length() - 11, mobileNumber.length() - 8);
 
             Set<String> opCodeList = new HashSet<>();
             for (SSLCEnums.DobChannel payChan : SSLCEnums.DobChannel.values()) {

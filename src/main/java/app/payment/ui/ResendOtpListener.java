@@ -24,14 +24,14 @@ public final class ResendOtpListener implements SSLCResendOtpListener {
     @Override
     public void resendOtpSuccess(SSLCResendOtpModel sslcResendOtpModel) {
         fragment.loadingDialog.hide();
-        // Both links are disabled and greyed on every reply, success or not, and only the
-        // countdown re-enables them.
-        fragment.resendOtpText.setEnabled(false);
-        fragment.changeNumberText.setEnabled(false);
-        fragment.resendOtpText.setTextColor(fragment.getResources().getColor(R.color.grey));
-        fragment.changeNumberText.setTextColor(fragment.getResources().getColor(R.color.grey));
         // The status match ignores case, so "Success" or "SUCCESS" both start the countdown.
         if (sslcResendOtpModel.getStatus().toLowerCase().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+            // Both links are disabled and greyed on a sent code, and only the countdown
+            // re-enables them; any other reply leaves them usable.
+            fragment.resendOtpText.setEnabled(false);
+            fragment.changeNumberText.setEnabled(false);
+            fragment.resendOtpText.setTextColor(fragment.getResources().getColor(R.color.grey));
+            fragment.changeNumberText.setTextColor(fragment.getResources().getColor(R.color.grey));
             fragment.resendText.setEnabled(false);
             // 20000 ms gives a 20 second wait before resend is offered again; the primary colour
             // is taken as hex digits without a leading '#'.

@@ -24,9 +24,8 @@ public final class VerifyOtpListener implements SSLCVerifyOtpAndLoginListener {
     @Override
     public void verifyOtpAndLoginSuccess(SSLCVerifyOtpAndLoginModel verifyOtpAndLoginModel) {
         fragment.progressBar.hide();
-        // getData() is dereferenced here, before the null check in the failure branch, so that
-        // check never guards this line.
-        if (verifyOtpAndLoginModel.getData().getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+        // A reply without data counts as a failure.
+        if (verifyOtpAndLoginModel.getData() != null && verifyOtpAndLoginModel.getData().getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
             fragment.merchantValidator.validateMerchant(fragment.mainResponse.getSessionkey(), OtpFragment.initialization.getStore_id(), OtpFragment.initialization.getStore_passwd(), fragment);
         } else {
             String message = fragment.getString(R.string.ssl_transaction_failed);

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.R;
+import com.torriren.sslcommerzlibrary.model.response.SSLCResendOtpModel;
 import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 
 import org.junit.Test;
@@ -69,6 +70,14 @@ public class EmiFragmentTest extends PaymentTest {
         page.getView().findViewById(R.id.btn_verify_otp).performClick();
         waitUntil(() -> page.savedCardAdapter != null);
         assertEquals("Rahim Uddin", screen.getTitle().toString());
+    }
+
+    @Test
+    public void refusedResendLeavesTheLinksUsable() {
+        openCards();
+        new ResendOtpListener(page).resendOtpSuccess(new Gson().fromJson("{\"status\":\"failed\",\"message\":\"Try later\"}", SSLCResendOtpModel.class));
+        assertTrue(page.changeNumberText.isEnabled());
+        assertTrue(page.resendText.isEnabled());
     }
 
     @Test

@@ -14,7 +14,11 @@ import android.view.View;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.Gson;
+import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
+import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 
 import org.junit.Test;
 
@@ -75,11 +79,13 @@ public class OtpFragmentTest extends PaymentTest {
     }
 
     @Test
-    public void numberOutsideTheChannelKeepsVerifyDisabled() {
+    public void verifyIsEnabledOnlyForTheChannelsOperator() {
         openOperatorBilling("0171111");
         assertFalse(page.verifyButton.isEnabled());
         page.mobileNumberInput.setText("01911111111");
         assertFalse(page.verifyButton.isEnabled());
+        page.mobileNumberInput.setText("+8801711111111");
+        assertTrue(page.verifyButton.isEnabled());
     }
 
     @Test
@@ -111,6 +117,17 @@ public class OtpFragmentTest extends PaymentTest {
         typeCode(gateway.codeFor("01711111111"));
         waitUntil(() -> failure != null);
         assertEquals("Invalid store credentials", failure);
+    }
+
+    @Test
+    public void failureWithoutAnAppListenerOrReplyDataStillEndsThePayment() {
+        openOperatorBilling("01711111111");
+        IntegrateSSLCommerz.sslcTransactionResponseListener = null;
+        page.merchantValidatorFail("Timed out");
+        assertTrue(screen.isFinishing());
+        IntegrateSSLCommerz.sslcTransactionResponseListener = this;
+        new VerifyOtpListener(page).verifyOtpAndLoginSuccess(new Gson().fromJson("{\"status\":\"failed\"}", SSLCVerifyOtpAndLoginModel.class));
+        assertEquals(screen.getString(R.string.ssl_transaction_failed), failure);
     }
 
     @Test

@@ -106,6 +106,15 @@ public class PaymentActivityTest extends PaymentTest {
     }
 
     @Test
+    public void tapOnAnotherWalletMovesTheSelection() {
+        openMobileBanking("150", "");
+        row(R.id.rv_mobile_banking, 0).performClick();
+        row(R.id.rv_mobile_banking, 1).performClick();
+        assertFalse(page.descriptions.get(0).isStatus());
+        assertTrue(page.descriptions.get(1).isStatus());
+    }
+
+    @Test
     public void offlineTapShowsTheMessage() {
         openMobileBanking("150", "");
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

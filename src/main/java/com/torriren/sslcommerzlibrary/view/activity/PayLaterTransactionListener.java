@@ -64,9 +64,11 @@ public final class PayLaterTransactionListener implements SSLCPayLaterListener {
             transactionInfoModel.setAmount(activity.mainResponse.getAmount());
             transactionInfoModel.setTranId(activity.mainResponse.getTranId());
             transactionInfoModel.setStatus(response.getData().getStatus());
-            // The integrator's static listener is told before the activity finishes. It has to be
-            // registered already, or this call throws and the screen stays open.
-            IntegrateSSLCommerz.sslcTransactionResponseListener.transactionSuccess(transactionInfoModel);
+            // The integrator's static listener, when one is registered, is told before the
+            // activity finishes.
+            if (IntegrateSSLCommerz.sslcTransactionResponseListener != null) {
+                IntegrateSSLCommerz.sslcTransactionResponseListener.transactionSuccess(transactionInfoModel);
+            }
 
             if (!activity.isFinishing()) {
                 Dialog dialog = activity.progressDialog;

@@ -180,22 +180,24 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
                         confirmButton.setTextColor(Color.BLACK); // Change text color to black
                     }
 
-                    // This runs after the block above, so an outstanding due re-enables the button
-                    // and restores its colours even when the transaction was marked not allowed.
+                    // An outstanding due re-enables the button and restores its colours only when
+                    // the transaction is allowed.
                     if (model.getData().getData().getIsDue().equals("yes")) {
                         dividerView.setVisibility(View.VISIBLE);
                         dueDetailsLayout.setVisibility(View.VISIBLE);
                         dueAmountView.setText(model.getData().getData().getDueBillAmt());
                         payBeforeView.setText("Pay before: " + model.getData().getData().getDueDateToPay());
 
-                        confirmButton.setEnabled(true);
-                        if (mainResponse.getActiveColor() != null && !mainResponse.getActiveColor().isEmpty()) {
-                            confirmButton.setBackgroundColor(Color.parseColor("#" + mainResponse.getActiveColor()));
+                        if (model.getData().getData().getIsAllowTrans().equals("yes")) {
+                            confirmButton.setEnabled(true);
+                            if (mainResponse.getActiveColor() != null && !mainResponse.getActiveColor().isEmpty()) {
+                                confirmButton.setBackgroundColor(Color.parseColor("#" + mainResponse.getActiveColor()));
 
-                        } else {
-                            confirmButton.setBackgroundColor(ContextCompat.getColor(SSLPayLaterActivitySSLC.this, R.color.colorPrimary));
+                            } else {
+                                confirmButton.setBackgroundColor(ContextCompat.getColor(SSLPayLaterActivitySSLC.this, R.color.colorPrimary));
+                            }
+                            confirmButton.setTextColor(Color.WHITE);
                         }
-                        confirmButton.setTextColor(Color.WHITE);
                     } else {
                         dividerView.setVisibility(View.GONE);
                         dueDetailsLayout.setVisibility(View.GONE);
@@ -216,6 +218,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
                 if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 confirmButton.setEnabled(false);
                 confirmButton.setBackgroundColor(Color.GRAY); // Change background color to gray
                 confirmButton.setTextColor(Color.BLACK); // Change text color to black

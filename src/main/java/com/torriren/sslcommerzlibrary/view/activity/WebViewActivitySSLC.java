@@ -45,7 +45,9 @@ public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMercha
     @Override
     public void merchantValidatorSuccess(SSLCTransactionInfoModel transactionInfoModel) {
         SSLCTransactionResponseListener listener = IntegrateSSLCommerz.sslcTransactionResponseListener;
-        if (transactionInfoModel.getStatus().equalsIgnoreCase("valid") || transactionInfoModel.getStatus().equalsIgnoreCase("validated")) {
+        if (listener == null) {
+            // No app is listening; the page still closes.
+        } else if (transactionInfoModel.getStatus().equalsIgnoreCase("valid") || transactionInfoModel.getStatus().equalsIgnoreCase("validated")) {
             listener.transactionSuccess(transactionInfoModel);
         } else {
             String error = transactionInfoModel.getError();
@@ -57,7 +59,7 @@ public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMercha
 
     @Override
     public void merchantValidatorFail(String message) {
-        IntegrateSSLCommerz.sslcTransactionResponseListener.transactionFail(message);
+        if (IntegrateSSLCommerz.sslcTransactionResponseListener != null) IntegrateSSLCommerz.sslcTransactionResponseListener.transactionFail(message);
         setResult(RESULT_OK);
         finish();
     }

@@ -2,7 +2,6 @@ package com.torriren.sslcommerzlibrary.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +77,13 @@ public class SSLPayLaterActivitySSLCTest extends PaymentTest {
     }
 
     @Test
-    public void dueBillIsShownAndTheRefusedPurchaseKeepsTheScreen() {
+    public void dueBillIsShownAndKeepsOnlyAnAllowedPurchaseOpen() {
+        openPayLater("500", "01733333333");
+        assertTrue(payLater.confirmButton.isEnabled());
         openPayLater("2000", "01733333333");
         assertEquals(View.VISIBLE, payLater.dueDetailsLayout.getVisibility());
         assertEquals("1500", payLater.dueAmountView.getText().toString());
-        assertTrue(payLater.confirmButton.isEnabled());
-        confirm();
-        waitUntil(() -> "The amount is above your available balance".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(payLater.isFinishing());
-        assertNull(success);
+        assertEquals(payLater.getString(R.string.sorry_your_cart_amount_exceeds), payLater.statusMessageView.getText().toString());
+        assertFalse(payLater.confirmButton.isEnabled());
     }
 }
