@@ -139,8 +139,8 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
                 }
 
                 // The status is compared case-insensitively against the lowercased enum name, so
-                // "SUCCESS" and "success" both match.
-                if (model.getData().getStatus().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
+                // "SUCCESS" and "success" both match; a reply without data is a failure.
+                if (model.getData() != null && model.getData().getStatus().equalsIgnoreCase(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
 
                     // Available balance as a share of the limit, e.g. 2500 / 10000 * 100 = 25, so
                     // the bar shows 25. A zero limit gives Infinity or NaN, and non-numeric
@@ -206,7 +206,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
                 } else {
                     // A non-success status still reaches this success callback, so the button is
                     // greyed out here as well.
-                    Toast.makeText(getApplicationContext(), model.getData().getReason(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), model.getData() != null ? model.getData().getReason() : model.getMessage(), Toast.LENGTH_SHORT).show();
                     confirmButton.setEnabled(false);
                     confirmButton.setBackgroundColor(Color.GRAY); // Change background color to gray
                     confirmButton.setTextColor(Color.BLACK); // Change text color to black
