@@ -93,7 +93,9 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
                 AppUtils.hideKeyboard(fragment.getView());
                 fragment.cvcInput.clearFocus();
                 // The row's earlier watcher is replaced, so each tap leaves one watcher on the CVC.
-                if (fragment.cvcInput.getTag() instanceof CardNumberWatcher) fragment.cvcInput.removeTextChangedListener((CardNumberWatcher) fragment.cvcInput.getTag());
+                if (fragment.cvcInput.getTag() instanceof CardNumberWatcher) {
+                    fragment.cvcInput.removeTextChangedListener((CardNumberWatcher) fragment.cvcInput.getTag());
+                }
                 CardNumberWatcher cvcWatcher = new CardNumberWatcher(handler, card);
                 fragment.cvcInput.setTag(cvcWatcher);
                 fragment.cvcInput.addTextChangedListener(cvcWatcher);

@@ -45,13 +45,14 @@ public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMercha
     @Override
     public void merchantValidatorSuccess(SSLCTransactionInfoModel transactionInfoModel) {
         SSLCTransactionResponseListener listener = IntegrateSSLCommerz.sslcTransactionResponseListener;
-        if (listener == null) {
-            // No app is listening; the page still closes.
-        } else if (transactionInfoModel.getStatus().equalsIgnoreCase("valid") || transactionInfoModel.getStatus().equalsIgnoreCase("validated")) {
-            listener.transactionSuccess(transactionInfoModel);
-        } else {
-            String error = transactionInfoModel.getError();
-            listener.transactionFail(error == null || error.isEmpty() ? getString(R.string.ssl_transaction_failed) : error);
+        // With no app listening, the page still closes.
+        if (listener != null) {
+            if (transactionInfoModel.getStatus().equalsIgnoreCase("valid") || transactionInfoModel.getStatus().equalsIgnoreCase("validated")) {
+                listener.transactionSuccess(transactionInfoModel);
+            } else {
+                String error = transactionInfoModel.getError();
+                listener.transactionFail(error == null || error.isEmpty() ? getString(R.string.ssl_transaction_failed) : error);
+            }
         }
         setResult(RESULT_OK);
         finish();
@@ -59,7 +60,10 @@ public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMercha
 
     @Override
     public void merchantValidatorFail(String message) {
-        if (IntegrateSSLCommerz.sslcTransactionResponseListener != null) IntegrateSSLCommerz.sslcTransactionResponseListener.transactionFail(message);
+        SSLCTransactionResponseListener listener = IntegrateSSLCommerz.sslcTransactionResponseListener;
+        if (listener != null) {
+            listener.transactionFail(message);
+        }
         setResult(RESULT_OK);
         finish();
     }
