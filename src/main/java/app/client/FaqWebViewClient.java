@@ -22,7 +22,7 @@ public final class FaqWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // Hides the activity's progress widget once any page, including a redirect target,
         // finishes.
-        activity.f.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class PaymentWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         // Passes the 0 to 100 load progress straight through to the activity's progress widget.
-        activity.f.setProgress(newProgress);
+        activity.progressBar.setProgress(newProgress);
     }
 }

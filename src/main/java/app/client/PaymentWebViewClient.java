@@ -38,8 +38,8 @@ public final class PaymentWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // Only an exact string match on the success URL triggers the call; a trailing slash or
         // extra query parameter will not.
-        if (url.equals(activity.l.getSuccess_url())) {
-            activity.k.validateMerchant(activity.i, activity.l.getStore_id(), activity.l.getStore_passwd(), activity);
+        if (url.equals(activity.initialization.getSuccess_url())) {
+            activity.merchantValidator.validateMerchant(activity.sessionKey, activity.initialization.getStore_id(), activity.initialization.getStore_passwd(), activity);
         }
     }
 

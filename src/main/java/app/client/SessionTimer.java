@@ -28,15 +28,15 @@ public final class SessionTimer extends CountDownTimer {
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds
                         (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
-        activity.U.setText(("Session Time: ") + sessionTime);
+        activity.sessionTimeText.setText(("Session Time: ") + sessionTime);
     }
 
     @Override
     public void onFinish() {
-        activity.U.setText("00:00");
+        activity.sessionTimeText.setText("00:00");
         // Stops the timer held by the activity before relaunching, so no further ticks update the
         // finishing screen.
-        activity.V.cancel();
+        activity.sessionTimer.cancel();
         Intent mainActivityIntent = new Intent(activity.getApplicationContext(), MainUIActivitySSLC.class);
         // CLEAR_TASK only takes effect alongside NEW_TASK, so here only CLEAR_TOP applies and
         // reuses an existing MainUIActivitySSLC.

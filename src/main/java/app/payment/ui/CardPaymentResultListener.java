@@ -34,7 +34,7 @@ public final class CardPaymentResultListener implements SSLCPayWithCardInfoListe
                 intent.putExtra("merchantName", "");
                 intent.putExtra("session_key", fragment.sdkConfig.getSessionkey());
                 intent.putExtra("sdkMainResponse", EmiFragment.sdkMainResponse);
-                ((MainUIActivitySSLC) fragment.getActivity()).a0.launch(intent);
+                ((MainUIActivitySSLC) fragment.getActivity()).paymentPageLauncher.launch(intent);
             }
         } else {
             // Non-success replies show the server message; the failure and validation callbacks

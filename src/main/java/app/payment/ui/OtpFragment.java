@@ -161,7 +161,7 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
         }
         try {
             smsReceiver = new SSLSmsBroadcastReceiver();
-            smsReceiver.a = new CancelListener() {
+            smsReceiver.listener = new CancelListener() {
                 @Override
                 public void onError(String message) {
                     // Raised before the writes so that none of the six setText calls below moves

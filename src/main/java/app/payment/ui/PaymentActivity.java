@@ -195,6 +195,6 @@ public class PaymentActivity extends Fragment implements BankSelectionListener {
         Intent intent = new Intent(getActivity(), WebViewActivitySSLC.class);
         intent.putExtra("redirectUrl", redirectUrl);
         intent.putExtra("session_key", mainResponse.getSessionkey());
-        ((MainUIActivitySSLC) getActivity()).a0.launch(intent);
+        ((MainUIActivitySSLC) getActivity()).paymentPageLauncher.launch(intent);
     }
 }

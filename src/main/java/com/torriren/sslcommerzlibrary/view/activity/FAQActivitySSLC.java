@@ -16,14 +16,14 @@ import core.ApiClient;
  * Shows the FAQ page (checker 2) or a wallet's terms (checker 3) from the "url" extra.
  */
 public class FAQActivitySSLC extends AppCompatActivity {
-    public ProgressBar f;
+    public ProgressBar progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_sslc);
         setTitle(getIntent().getIntExtra("checker", 2) == 3 ? R.string.ssl_term_condition_bold : R.string.ssl_faq);
-        f = findViewById(R.id.progress_web);
+        progressBar = findViewById(R.id.progress_web);
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new FaqWebViewClient(this));
         webView.setWebChromeClient(new FaqWebChromeClient(this));

@@ -46,9 +46,9 @@ import util.AppUtils;
  */
 public class MainUIActivitySSLC extends AppCompatActivity
         implements PayButtonListener, UserVerifyCallback, SSLCGetDeviceTokenListener, JsonCallback {
-    public TextView U;
-    public CountDownTimer V;
-    public ActivityResultLauncher<Intent> a0;
+    public TextView sessionTimeText;
+    public CountDownTimer sessionTimer;
+    public ActivityResultLauncher<Intent> paymentPageLauncher;
     public TabPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public Button payButton;
@@ -62,7 +62,7 @@ public class MainUIActivitySSLC extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A page that ends the payment returns RESULT_OK, which closes this screen too.
-        a0 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        paymentPageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) finish();
         });
         if (getIntent().getBooleanExtra(SSLCEnums.Common.Exit.name(), false)) {
@@ -70,7 +70,7 @@ public class MainUIActivitySSLC extends AppCompatActivity
             return;
         }
         setContentView(R.layout.activity_main_ui_sslc);
-        U = findViewById(R.id.tv_session_time);
+        sessionTimeText = findViewById(R.id.tv_session_time);
         viewPager = findViewById(R.id.view_pager);
         payButton = findViewById(R.id.btn_pay);
         payButton.setOnClickListener(v -> pay());
@@ -147,8 +147,8 @@ public class MainUIActivitySSLC extends AppCompatActivity
             }
         });
         findViewById(R.id.btn_pay_later).setOnClickListener(v ->
-                a0.launch(new Intent(this, SSLPayLaterActivitySSLC.class).putExtra("main_response", mainResponseJson)));
-        V = new SessionTimer(this, mainResponse.getTimeout() * 1000).start();
+                paymentPageLauncher.launch(new Intent(this, SSLPayLaterActivitySSLC.class).putExtra("main_response", mainResponseJson)));
+        sessionTimer = new SessionTimer(this, mainResponse.getTimeout() * 1000).start();
     }
 
     private void addPage(Fragment page, String title) {
@@ -199,7 +199,7 @@ public class MainUIActivitySSLC extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (V != null) V.cancel();
+        if (sessionTimer != null) sessionTimer.cancel();
         super.onDestroy();
     }
 }

@@ -22,19 +22,19 @@ import app.client.PaymentWebViewClient;
  * integrating app hears the result, and the screen returns RESULT_OK.
  */
 public class WebViewActivitySSLC extends AppCompatActivity implements SSLCMerchantValidatorListener {
-    public ProgressBar f;
-    public String i;
-    public MerchantValidator k;
-    public SSLCommerzInitialization l;
+    public ProgressBar progressBar;
+    public String sessionKey;
+    public MerchantValidator merchantValidator;
+    public SSLCommerzInitialization initialization;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_sslc);
-        f = findViewById(R.id.progress_web);
-        i = getIntent().getStringExtra("session_key");
-        k = new MerchantValidator(this);
-        l = IntegrateSSLCommerz.initialization;
+        progressBar = findViewById(R.id.progress_web);
+        sessionKey = getIntent().getStringExtra("session_key");
+        merchantValidator = new MerchantValidator(this);
+        initialization = IntegrateSSLCommerz.initialization;
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PaymentWebViewClient(this));

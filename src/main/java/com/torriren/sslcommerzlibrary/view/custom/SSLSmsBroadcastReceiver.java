@@ -15,22 +15,22 @@ import java.util.regex.Pattern;
 import callback.CancelListener;
 
 /**
- * Takes the six-digit code out of an SMS that the SMS Retriever delivers and hands it to a via
- * onError(code); a timeout calls a.onCancel().
+ * Takes the six-digit code out of an SMS that the SMS Retriever delivers and hands it to the
+ * listener via onError(code); a timeout calls listener.onCancel().
  */
 public class SSLSmsBroadcastReceiver extends BroadcastReceiver {
-    public CancelListener a;
+    public CancelListener listener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
-        if (a == null || extras == null || !SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) return;
+        if (listener == null || extras == null || !SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) return;
         Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
         if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
             Matcher code = Pattern.compile("\\b\\d{6}\\b").matcher(String.valueOf(extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE)));
-            if (code.find()) a.onError(code.group());
+            if (code.find()) listener.onError(code.group());
         } else {
-            a.onCancel();
+            listener.onCancel();
         }
     }
 }

@@ -21,7 +21,7 @@ public class MainUIActivitySSLCTest extends PaymentTest {
         MainUIActivitySSLC activity = startPayment("qwerty", "150", "01711111111").get();
         assertEquals(3, activity.pagerAdapter.getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(activity.U.getText().toString().startsWith("Session Time: 09:5"));
+        assertTrue(activity.sessionTimeText.getText().toString().startsWith("Session Time: 09:5"));
         assertNull(failure);
     }
 
