@@ -12,9 +12,9 @@ import util.AppUtils;
  * selected method.
  */
 public final class BkashInitCallback implements SSLCbKashInitListener {
-    public final PaymentActivity fragment;
+    public final MobileBankingFragment fragment;
 
-    public BkashInitCallback(PaymentActivity fragment) {
+    public BkashInitCallback(MobileBankingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,11 +20,11 @@ import api.BkashInitViewModel;
  */
 public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionListener {
 
-    public final PaymentActivity sslcActivity;
+    public final MobileBankingFragment fragment;
     public final String paymentType;
 
-    public VerifyLoginSessionListener(PaymentActivity paymentActivity, String type) {
-        this.sslcActivity = paymentActivity;
+    public VerifyLoginSessionListener(MobileBankingFragment fragment, String type) {
+        this.fragment = fragment;
         this.paymentType = type;
     }
 
@@ -33,17 +33,16 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
      * place and uses the session values from mainResponse.
      */
     private void requestWalletLogin(String type, SaveWalletDialog dialog, String username, String password) {
-        PaymentActivity activity = sslcActivity;
-        activity.progressDialog.show();
-        BkashInitViewModel bkashInitViewModel = new BkashInitViewModel(activity.getActivity());
-        bkashInitViewModel.initLogin(AppUtils.getDeviceId(activity.getActivity()), AppUtils.getDeviceModel(activity.getActivity()), AppUtils.getIpAddress(activity.getActivity()), activity.mainResponse.getLoginTransSession(),
-                activity.mainResponse.getSessionkey(), "", type, new WalletLoginListener(activity));
+        fragment.progressDialog.show();
+        BkashInitViewModel bkashInitViewModel = new BkashInitViewModel(fragment.getActivity());
+        bkashInitViewModel.initLogin(AppUtils.getDeviceId(fragment.getActivity()), AppUtils.getDeviceModel(fragment.getActivity()), AppUtils.getIpAddress(fragment.getActivity()), fragment.mainResponse.getLoginTransSession(),
+                fragment.mainResponse.getSessionkey(), "", type, new WalletLoginListener(fragment));
         dialog.dismiss();
     }
 
     @Override
     public void verifyLoginSessionSuccess(SSLCVerifyLoginSessionModel sslcVerifyLoginSessionModel) {
-        sslcActivity.progressDialog.hide();
+        fragment.progressDialog.hide();
         if (sslcVerifyLoginSessionModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
             String type = paymentType;
             ArrayList<SSLCVerifyLoginSessionModel.bKashWT> bKashArray = new ArrayList<>();
@@ -58,9 +57,9 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
             // Saved wallets are offered only when at least one matches paymentType; otherwise a
             // new login is requested.
             if (bKashArray.size() > 0) {
-                sslcActivity.showSavedWallets(bKashArray, paymentType);
+                fragment.showSavedWallets(bKashArray, paymentType);
             } else {
-                FragmentManager fragmentManager = ((AppCompatActivity) sslcActivity.getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = ((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager();
                 SaveWalletDialog newFragment = new SaveWalletDialog();
                 Bundle arguments = new Bundle();
                 if (paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.bKash.name().toLowerCase()))
@@ -75,7 +74,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
                 newFragment.cancelListener = () -> {
                     newFragment.dismiss();
                     // Cancelling re-enables the pay button for the currently selected description.
-                    sslcActivity.payListener.onBtnPayActive(Boolean.TRUE, sslcActivity.descriptions.get(sslcActivity.selectedIndex).getName());
+                    fragment.payListener.onBtnPayActive(Boolean.TRUE, fragment.descriptions.get(fragment.selectedIndex).getName());
                 };
             }
         }
@@ -83,7 +82,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
 
     @Override
     public void verifyLoginSessionFail(String message) {
-        sslcActivity.progressDialog.hide();
-        AppUtils.showToast(sslcActivity.getActivity(), message);
+        fragment.progressDialog.hide();
+        AppUtils.showToast(fragment.getActivity(), message);
     }
 }

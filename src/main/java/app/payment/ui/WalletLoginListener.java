@@ -13,9 +13,9 @@ import util.AppUtils;
  * one just logged in, are shown on the mobile banking page.
  */
 public final class WalletLoginListener implements SSLCVerifyLoginSessionListener {
-    public final PaymentActivity fragment;
+    public final MobileBankingFragment fragment;
 
-    public WalletLoginListener(PaymentActivity fragment) {
+    public WalletLoginListener(MobileBankingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -25,13 +25,13 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
     public final int position;
     public final List<SSLCVerifyLoginSessionModel.bKashWT> cards;
     public final PaymentMethodDialog dialog;
-    public final PaymentActivity fragment;
+    public final MobileBankingFragment fragment;
 
-    public WalletRemoveHandler(PaymentActivity paymentActivity, PaymentMethodDialog paymentMethodDialog, List<SSLCVerifyLoginSessionModel.bKashWT> list, int i) {
-        this.fragment = paymentActivity;
-        this.dialog = paymentMethodDialog;
-        this.cards = list;
-        this.position = i;
+    public WalletRemoveHandler(MobileBankingFragment fragment, PaymentMethodDialog dialog, List<SSLCVerifyLoginSessionModel.bKashWT> cards, int position) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.cards = cards;
+        this.position = position;
     }
 
     @Override

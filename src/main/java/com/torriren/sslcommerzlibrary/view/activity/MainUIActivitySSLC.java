@@ -32,7 +32,7 @@ import app.client.SessionTimer;
 import app.payment.ui.EmiFragment;
 import app.payment.ui.OtpFragment;
 import app.payment.ui.PayButtonListener;
-import app.payment.ui.PaymentActivity;
+import app.payment.ui.MobileBankingFragment;
 import app.payment.ui.UserVerifyCallback;
 import core.ApiClient;
 import core.JsonCallback;
@@ -133,7 +133,7 @@ public class MainUIActivitySSLC extends AppCompatActivity
                 .apply();
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         addPage(new EmiFragment(), getString(R.string.ssl_cards));
-        addPage(new PaymentActivity(), getString(R.string.ssl_mobile_banking));
+        addPage(new MobileBankingFragment(), getString(R.string.ssl_mobile_banking));
         if (mainResponse.getDobChannel() != null && !mainResponse.getDobChannel().isEmpty()) {
             addPage(new OtpFragment(), getString(R.string.ssl_operator_billing));
         }
@@ -194,7 +194,7 @@ public class MainUIActivitySSLC extends AppCompatActivity
     private void pay() {
         Fragment page = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (page instanceof EmiFragment) ((EmiFragment) page).pay();
-        else if (page instanceof PaymentActivity) ((PaymentActivity) page).pay();
+        else if (page instanceof MobileBankingFragment) ((MobileBankingFragment) page).pay();
     }
 
     @Override

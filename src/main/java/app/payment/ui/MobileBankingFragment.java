@@ -42,10 +42,10 @@ import core.JsonCallback;
 import util.AppUtils;
 
 /**
- * The mobile banking page (a Fragment): the session's wallets, the login-session check of the one
+ * The mobile banking page: the session's wallets, the login-session check of the one
  * chosen, its saved wallets, and the wallet payment that Pay opens.
  */
-public class PaymentActivity extends Fragment implements BankSelectionListener {
+public class MobileBankingFragment extends Fragment implements BankSelectionListener {
     public SSLCSdkMainResponseModel mainResponse;
     public SSLCProgressBarHandler progressDialog;
     public PayButtonListener payListener;

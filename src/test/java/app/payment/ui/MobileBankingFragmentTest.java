@@ -25,13 +25,13 @@ import support.PaymentTest;
 /**
  * The mobile banking page: wallet list, login and saved wallets, wallet payment and removal.
  */
-public class PaymentActivityTest extends PaymentTest {
-    private PaymentActivity page;
+public class MobileBankingFragmentTest extends PaymentTest {
+    private MobileBankingFragment page;
 
     private void openMobileBanking(String amount, String phone) {
         startPayment("qwerty", amount, phone);
         screen.viewPager.setCurrentItem(1, false);
-        page = (PaymentActivity) screen.pagerAdapter.getItem(1);
+        page = (MobileBankingFragment) screen.pagerAdapter.getItem(1);
         waitUntil(() -> page.getView() != null);
     }
 
