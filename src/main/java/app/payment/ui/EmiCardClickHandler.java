@@ -4,13 +4,13 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 
 import java.util.List;
 
-import app.adapter.SavedCardAdapter2;
+import app.adapter.SavedBankCardAdapter;
 
 /**
- * The saved-card list's item listener: gives SavedCardAdapter2 and the CVC watcher the cards
+ * The saved-card list's item listener: gives SavedBankCardAdapter and the CVC watcher the cards
  * shown and the cards page they act on.
  */
-public class EmiCardClickHandler implements SavedCardAdapter2.CardItemListener {
+public class EmiCardClickHandler implements SavedBankCardAdapter.CardItemListener {
     public final EmiFragment fragment;
     public final List<SSLCVerifyOtpAndLoginModel.CardNo> cards;
 

@@ -53,7 +53,7 @@ import api.SendOtpToRegisterRequest;
 import api.StoredCardViewModel;
 import api.VerifyOtpRequest;
 import app.adapter.BankAdapter;
-import app.adapter.SavedCardAdapter2;
+import app.adapter.SavedBankCardAdapter;
 import app.widget.TextChangeListener;
 import callback.DialogCancelListener;
 import util.AppUtils;
@@ -81,7 +81,7 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
     public CheckBox saveCardCheckBox;
     public View saveCardLayout, cardLayout, cardSelectionLayout, emptyCardLayout, cardListLayout;
     public RecyclerView cardListView;
-    public SavedCardAdapter2 savedCardAdapter;
+    public SavedBankCardAdapter savedCardAdapter;
     public View cardDetailsLayout, otpLayout, otpInputLayout, sendOtpLayout, dobLayout, bankLayout, mobileLayout, resendLayout;
     public TextView resendText, resendOtpText, changeNumberText, maskedCardText, emiText, amountInput;
     public EditText otpEditText, cardNumberInput, binEditText, cvcInput, loginMobileInput, saveMobileInput, expiryInput, newCardCvcInput;
@@ -252,7 +252,7 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
         List<SSLCVerifyOtpAndLoginModel.CardNo> shown = new ArrayList<>(cards);
         shown.add(new Gson().fromJson("{\"type\":\"another\",\"cardNo\":\"" + getString(R.string.ssl_pay_using_another_card)
                 + "\",\"bankName\":\"\"}", SSLCVerifyOtpAndLoginModel.CardNo.class));
-        savedCardAdapter = new SavedCardAdapter2(getActivity(), shown, sdkConfig, offerModel);
+        savedCardAdapter = new SavedBankCardAdapter(getActivity(), shown, sdkConfig, offerModel);
         savedCardAdapter.itemListener = new EmiCardClickHandler(this, shown);
         savedCardAdapter.emiListener = (emiLayout, offerLayout, availEmiText, cardNo) -> chooseEmi(availEmiText, cardNo);
         savedCardAdapter.deleteListener = position -> new AlertDialog.Builder(getActivity())

@@ -34,20 +34,20 @@ import app.payment.ui.EmiFragment;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SavedCardAdapter2 extends RecyclerView.Adapter {
+public final class SavedBankCardAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public final List<SSLCVerifyOtpAndLoginModel.CardNo> cards;
     public final Context context;
     public final SSLCSdkMainResponseModel response;
     public final SSLCOfferModel offerModel;
-    public SavedCardAdapter2.CardItemListener itemListener;
-    public SavedCardAdapter2.CardEmiListener emiListener;
-    public SavedCardAdapter2.CardDeleteListener deleteListener;
+    public SavedBankCardAdapter.CardItemListener itemListener;
+    public SavedBankCardAdapter.CardEmiListener emiListener;
+    public SavedBankCardAdapter.CardDeleteListener deleteListener;
     public int selectedPosition;
     public int lastPosition;
     public boolean expanded;
 
-    private final void toggleCard(SavedCardAdapter2.CardViewHolder holder, View v) {
+    private final void toggleCard(SavedBankCardAdapter.CardViewHolder holder, View v) {
         if (this.itemListener != null) {
             // A repeat tap on the selected row sets expanded before the branches below read it
             // through fragment.savedCardAdapter.
@@ -170,15 +170,15 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.list_item_save_cards_sslc, parent, false);
-        return new SavedCardAdapter2.CardViewHolder(view);
+        return new SavedBankCardAdapter.CardViewHolder(view);
     }
 
     /**
      * Every bind resets the CVC panel, EMI title and offer row to hidden, so a recycled or rebound
      * row always starts collapsed. toggleCard expands the tapped row again after that.
      */
-    public final void onBindViewHolder(final SavedCardAdapter2.CardViewHolder holder, final int position) {
-        final SSLCVerifyOtpAndLoginModel.CardNo card = SavedCardAdapter2.this.cards.get(position);
+    public final void onBindViewHolder(final SavedBankCardAdapter.CardViewHolder holder, final int position) {
+        final SSLCVerifyOtpAndLoginModel.CardNo card = SavedBankCardAdapter.this.cards.get(position);
         holder.nameText.setText(card.getCardNo());
         holder.bankNameText.setText(card.getBankName());
         holder.cvcLayout.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
             @Override
             public final void onClick(View it) {
                 // Requires emiListener to be set before any EMI tap; it is not null-checked.
-                SavedCardAdapter2.CardEmiListener listener = SavedCardAdapter2.this.emiListener;
+                SavedBankCardAdapter.CardEmiListener listener = SavedBankCardAdapter.this.emiListener;
                 listener.onEmiClick(holder.emiLayout, holder.offerLayout, holder.availEmiText, card.getCardNo());
             }
         });
@@ -287,7 +287,7 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
                 // The position is read at click time rather than bind time, so it stays correct
                 // after earlier rows are inserted or removed. It can be RecyclerView.NO_POSITION,
                 // which is -1, while a layout is pending.
-                SavedCardAdapter2.this.deleteListener.onDeleteClick(holder.getAdapterPosition());
+                SavedBankCardAdapter.this.deleteListener.onDeleteClick(holder.getAdapterPosition());
             }
         });
         // Every bind clears expanded, including the rebind triggered by notifyItemChanged.
@@ -314,14 +314,14 @@ public final class SavedCardAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        this.onBindViewHolder((SavedCardAdapter2.CardViewHolder) holder, position);
+        this.onBindViewHolder((SavedBankCardAdapter.CardViewHolder) holder, position);
     }
 
     /**
      * The list is used as given, not copied, and the adapter is not notified when it changes. A
      * selectedPosition and lastPosition of -1 mean that no row is selected.
      */
-    public SavedCardAdapter2(FragmentActivity context, List cards, SSLCSdkMainResponseModel response, SSLCOfferModel offerModel) {
+    public SavedBankCardAdapter(FragmentActivity context, List cards, SSLCSdkMainResponseModel response, SSLCOfferModel offerModel) {
         super();
         this.selectedPosition = -1;
         this.lastPosition = -1;
