@@ -14,8 +14,6 @@ import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCDownloadImageTask;
 
-import app.payment.ui.BankSelectionListener;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +72,7 @@ public final class MobileBankingAdapter extends RecyclerView.Adapter {
                 // layout updates are pending.
                 selectedPosition = myViewHolder.getAdapterPosition();
                 myViewHolder.checkIcon.setVisibility(View.VISIBLE);
-                ((BankSelectionListener) listener).onBankSelected(myViewHolder.checkIcon, myViewHolder.getAdapterPosition(),
+                listener.onBankSelected(myViewHolder.checkIcon, myViewHolder.getAdapterPosition(),
                         this.items, true);
             }
         }
@@ -104,10 +102,10 @@ public final class MobileBankingAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empty marker type; callers actually cast it to BankSelectionListener.
+     * Hears that a mobile banking method was selected or deselected in the list.
      */
     public interface MobileBankingSelectionListener {
-
+        void onBankSelected(View checkIcon, int position, List<SSLCSdkMainResponseModel.Desc> items, boolean selected);
     }
 
     public final class MobileBankingViewHolder extends RecyclerView.ViewHolder {

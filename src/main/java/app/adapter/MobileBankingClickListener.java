@@ -7,8 +7,6 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCSdkMainResponseModel;
 
 import util.AppUtils;
 
-import app.payment.ui.BankSelectionListener;
-
 public final class MobileBankingClickListener implements View.OnClickListener {
 
     public final MobileBankingAdapter adapter;
@@ -40,7 +38,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
         if (adapter.selectedPosition == holder.getAdapterPosition() && desc.isStatus()) {
             desc.setStatus(false);
             holder.checkIcon.setVisibility(View.GONE);
-            ((BankSelectionListener) adapter.listener).onBankSelected(holder.checkIcon,
+            adapter.listener.onBankSelected(holder.checkIcon,
                     holder.getAdapterPosition(),
                     adapter.items,
                     false);
@@ -50,7 +48,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
             desc.setStatus(true);
             adapter.selectedPosition = holder.getAdapterPosition();
             holder.checkIcon.setVisibility(View.VISIBLE);
-            ((BankSelectionListener) adapter.listener).onBankSelected(holder.checkIcon,
+            adapter.listener.onBankSelected(holder.checkIcon,
                     holder.getAdapterPosition(),
                     adapter.items,
                     true);

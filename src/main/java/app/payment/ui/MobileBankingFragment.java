@@ -45,7 +45,7 @@ import util.AppUtils;
  * The mobile banking page: the session's wallets, the login-session check of the one
  * chosen, its saved wallets, and the wallet payment that Pay opens.
  */
-public class MobileBankingFragment extends Fragment implements BankSelectionListener {
+public class MobileBankingFragment extends Fragment implements MobileBankingAdapter.MobileBankingSelectionListener {
     public SSLCSdkMainResponseModel mainResponse;
     public SSLCProgressBarHandler progressDialog;
     public PayButtonListener payListener;
