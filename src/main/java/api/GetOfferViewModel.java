@@ -14,7 +14,7 @@ import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCGetOfferListener;
 import org.json.JSONObject;
 
 /**
- * Parses the offer response and hands it on through listener's resend-OTP callbacks.
+ * Parses the offer response and hands it on to listener.
  */
 public final class GetOfferViewModel extends ViewModel implements JsonCallback {
 
@@ -31,13 +31,11 @@ public final class GetOfferViewModel extends ViewModel implements JsonCallback {
     @Override
     public final void parseResponse(JSONObject jsonObject) {
         SSLCOfferModel response = new Gson().fromJson(jsonObject.toString(), SSLCOfferModel.class);
-        // Success goes to resendOtpSuccess, so the listener's handling of that call also covers
-        // offers.
-        listener.resendOtpSuccess(response);
+        listener.getOfferSuccess(response);
     }
 
     @Override
     public final void fail(String message) {
-        listener.resendOtpFail(message);
+        listener.getOfferFail(message);
     }
 }

@@ -2,8 +2,8 @@ package callback;
 
 public interface CancelListener {
     /**
-     * onError is available for failure reporting alongside plain cancellation.
+     * onOtpReceived gets the code that an SMS delivered; onCancel hears that none came.
      */
     void onCancel();
-    void onError(String message);
+    void onOtpReceived(String otp);
 }

@@ -52,11 +52,11 @@ public final class MobileBankingAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MobileBankingViewHolder myViewHolder = (MobileBankingViewHolder) holder;
-        SSLCSdkMainResponseModel.Desc items = this.items.get(position);
+        SSLCSdkMainResponseModel.Desc item = this.items.get(position);
 
 
         // Downloads start on every bind; results land through MobileBankingImageListener.
-        new SSLCDownloadImageTask(inflater.getContext(), myViewHolder.logo, items.getLogo(),
+        new SSLCDownloadImageTask(inflater.getContext(), myViewHolder.logo, item.getLogo(),
                 new MobileBankingImageListener(this, myViewHolder));
 
         if (this.selectedPosition != position)
@@ -67,7 +67,7 @@ public final class MobileBankingAdapter extends RecyclerView.Adapter {
         if (!hasSelection) {
             if (this.items.get(position).getAutoselect().equals("1")) {
                 hasSelection = true;
-                items.setStatus(true);
+                item.setStatus(true);
                 // Uses the holder's adapter position rather than position; these can differ while
                 // layout updates are pending.
                 selectedPosition = myViewHolder.getAdapterPosition();
@@ -77,7 +77,7 @@ public final class MobileBankingAdapter extends RecyclerView.Adapter {
             }
         }
 
-        myViewHolder.itemView.setOnClickListener(new MobileBankingClickListener(this, myViewHolder, items));
+        myViewHolder.itemView.setOnClickListener(new MobileBankingClickListener(this, myViewHolder, item));
 
         // Hide the divider for the items of the last row
         if (this.items.size() % 3 == 0) {

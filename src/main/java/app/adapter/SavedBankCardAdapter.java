@@ -197,7 +197,7 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
         // Offers are matched on the first 6 digits of the card number against each discount's
         // allowed BINs. If several discounts match, the title of the last one wins.
         if (this.response.getOfferStatus().intValue() == 1) {
-            String one = card.getCardNo().substring(0, 6);
+            String cardBin = card.getCardNo().substring(0, 6);
 
             if (this.offerModel != null) {
                 String discountTitle;
@@ -210,7 +210,7 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
 
                     while (binIterator.hasNext()) {
                         String bin = (String) binIterator.next();
-                        if (bin.equalsIgnoreCase(one)) {
+                        if (bin.equalsIgnoreCase(cardBin)) {
 
                             holder.offerLayout.setVisibility(View.VISIBLE);
                             // This return value is unused.

@@ -444,12 +444,12 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
     }
 
     @Override
-    public void resendOtpSuccess(SSLCOfferModel model) {
+    public void getOfferSuccess(SSLCOfferModel model) {
         offerModel = model;
     }
 
     @Override
-    public void resendOtpFail(String message) {
+    public void getOfferFail(String message) {
         AppUtils.showToast(getActivity(), message);
     }
 

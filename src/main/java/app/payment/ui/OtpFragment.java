@@ -163,18 +163,18 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
             smsReceiver = new SSLSmsBroadcastReceiver();
             smsReceiver.listener = new CancelListener() {
                 @Override
-                public void onError(String message) {
+                public void onOtpReceived(String otp) {
                     // Raised before the writes so that none of the six setText calls below moves
                     // focus or submits on its own.
                     autoFilled = true;
-                    // charAt(0) to charAt(5) throw if the delivered message is shorter than six
+                    // charAt(0) to charAt(5) throw if the delivered code is shorter than six
                     // characters.
-                    firstPin.setText(String.valueOf(message.charAt(0)));
-                    secondPin.setText(String.valueOf(message.charAt(1)));
-                    thirdPin.setText(String.valueOf(message.charAt(2)));
-                    fourthPin.setText(String.valueOf(message.charAt(3)));
-                    fifthPin.setText(String.valueOf(message.charAt(4)));
-                    sixthPin.setText(String.valueOf(message.charAt(5)));
+                    firstPin.setText(String.valueOf(otp.charAt(0)));
+                    secondPin.setText(String.valueOf(otp.charAt(1)));
+                    thirdPin.setText(String.valueOf(otp.charAt(2)));
+                    fourthPin.setText(String.valueOf(otp.charAt(3)));
+                    fifthPin.setText(String.valueOf(otp.charAt(4)));
+                    sixthPin.setText(String.valueOf(otp.charAt(5)));
                 }
 
                 @Override
@@ -416,14 +416,14 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
     public static void submitOtpIfComplete(OtpFragment fragment, boolean checkPinLength) {
         // Cleared here so later manual edits go back to one-character-per-box handling.
         fragment.autoFilled = false;
-        String moNo = fragment.mobileNumberInput.getText().toString();
+        String mobileNumber = fragment.mobileNumberInput.getText().toString();
         String pin = (fragment.firstPin.getText().toString() + fragment.secondPin.getText().toString() + fragment.thirdPin.getText().toString() +
                 fragment.fourthPin.getText().toString() + fragment.fifthPin.getText().toString()
                 + fragment.sixthPin.getText().toString());
         if (pin.length() == 6) {
             fragment.progressBar.show();
             VerifyOtpRequest verifyOtpRequest = new VerifyOtpRequest(fragment.getActivity());
-            verifyOtpRequest.verifyOtp(moNo, fragment.mainResponse, pin, "gp/verify-transaction", new VerifyOtpListener(fragment));
+            verifyOtpRequest.verifyOtp(mobileNumber, fragment.mainResponse, pin, "gp/verify-transaction", new VerifyOtpListener(fragment));
         } else if (checkPinLength) {
             AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.pin_length_must_be));
         }

@@ -31,7 +31,7 @@ public final class RegisterOtpCardListener implements SSLCSendOtpToRegisterListe
         AppUtils.showToast(fragment.getActivity(), sslcSendOtpToRegisterModel.getMessage());
         // Here only the top-level status is checked, not the nested data as in the plain register
         // flow.
-        if (downData(sslcSendOtpToRegisterModel)) return;
+        if (failed(sslcSendOtpToRegisterModel)) return;
         fragment.otpEditText.requestFocus();
         new Handler().postDelayed(new FocusRunnable(fragment.otpEditText), 100);
         fragment.resendLayout.setVisibility(View.VISIBLE);
@@ -63,13 +63,13 @@ public final class RegisterOtpCardListener implements SSLCSendOtpToRegisterListe
         }
         // The icon is chosen from the fragment's stored card number, not the text field shown
         // above.
-        setCardImgSession(fragment.cardNumber);
+        setCardImage(fragment.cardNumber);
     }
 
     /**
      * Checks brands in a fixed order and leaves the current image unchanged when none match.
      */
-    private void setCardImgSession(String cardNumber) {
+    private void setCardImage(String cardNumber) {
         if (CardTypeChecker.matches(SSLCEnums.CardType.Visa, cardNumber)) {
             fragment.cardImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_visa_new));
         } else if (CardTypeChecker.matches(SSLCEnums.CardType.Mastercard, cardNumber)) {
@@ -84,7 +84,7 @@ public final class RegisterOtpCardListener implements SSLCSendOtpToRegisterListe
     }
 
     // True when the response status is not a success
-    private boolean downData(SSLCSendOtpToRegisterModel sslcSendOtpToRegisterModel) {
+    private boolean failed(SSLCSendOtpToRegisterModel sslcSendOtpToRegisterModel) {
         return !sslcSendOtpToRegisterModel.getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase());
     }
 

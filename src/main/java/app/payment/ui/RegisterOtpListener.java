@@ -28,7 +28,7 @@ public final class RegisterOtpListener implements SSLCSendOtpToRegisterListener 
         AppUtils.showToast(fragment.getActivity(), sslcSendOtpToRegisterModel.getMessage());
         // The server message is shown first so the user sees it even when the data check stops the
         // flow here.
-        if (downData(sslcSendOtpToRegisterModel)) {
+        if (failed(sslcSendOtpToRegisterModel)) {
             return;
         }
         fragment.otpEditText.requestFocus();
@@ -44,7 +44,7 @@ public final class RegisterOtpListener implements SSLCSendOtpToRegisterListener 
     }
 
     // True when the response carries no successful registration data
-    private boolean downData(SSLCSendOtpToRegisterModel sslcSendOtpToRegisterModel) {
+    private boolean failed(SSLCSendOtpToRegisterModel sslcSendOtpToRegisterModel) {
         // Null data counts as failure; a status containing "success" in any case counts as
         // success.
         return sslcSendOtpToRegisterModel.getData() == null ||

@@ -49,17 +49,17 @@ public class SaveWalletDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_mfs_save_sslc, container, false);
+        View view = inflater.inflate(R.layout.dialog_mfs_save_sslc, container, false);
 
         // requestFeature must run before the dialog content is added, so it happens here in
         // onCreateView.
         getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
 
-        TextView tvMessage = (TextView) v.findViewById(R.id.tvMessage);
-        TextView tvYes = (TextView) v.findViewById(R.id.tvYes);
-        TextView title = (TextView) v.findViewById(R.id.tvTitle);
-        TextView tvNo = (TextView) v.findViewById(R.id.tvNo);
-        TextView tvTerms = (TextView) v.findViewById(R.id.tvTerms);
+        TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+        TextView tvYes = (TextView) view.findViewById(R.id.tvYes);
+        TextView title = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvNo = (TextView) view.findViewById(R.id.tvNo);
+        TextView tvTerms = (TextView) view.findViewById(R.id.tvTerms);
 
 
         if (uiType == SSLCEnums.UIType.bKash.ordinal()) {
@@ -82,7 +82,7 @@ public class SaveWalletDialog extends DialogFragment {
             tvYes.setText(getString(R.string.ssl_yes_save_it));
         }
 
-        tvYes.setOnClickListener(v12 -> {
+        tvYes.setOnClickListener(v -> {
             // The same three types that show a save prompt report Save; every other type reports
             // Delete.
             if (uiType == SSLCEnums.UIType.bKash.ordinal() || uiType == SSLCEnums.UIType.nagad.ordinal() ||
@@ -92,11 +92,11 @@ public class SaveWalletDialog extends DialogFragment {
                 saveListener.onOtpSubmit("", SSLCEnums.UIType.Delete.name());
         });
 
-        tvNo.setOnClickListener(v1 -> {
+        tvNo.setOnClickListener(v -> {
             cancelListener.onCancel();
         });
 
-        tvTerms.setOnClickListener(v3 -> {
+        tvTerms.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), FAQActivitySSLC.class);
             // For other types no url extra is added; only the checker value is sent.
             if (uiType == SSLCEnums.UIType.bKash.ordinal())
@@ -107,7 +107,7 @@ public class SaveWalletDialog extends DialogFragment {
             getActivity().startActivity(intent);
         });
 
-        return v;
+        return view;
     }
 
 

@@ -35,7 +35,7 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
     }
 
     @Override
-    public final void onOtpSubmit(final String otp, final String v) {
+    public final void onOtpSubmit(final String countryCode, final String otp) {
 
         dialog.dismiss();
         // The wallet is looked up by position before any network call, so the list must not be

@@ -122,7 +122,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
 
         PayLaterViewModel payLaterViewModel = new PayLaterViewModel(SSLPayLaterActivitySSLC.this);
         String phone = AppUtils.getPhone(getApplicationContext());
-        String regid = AppUtils.getRegId(getApplicationContext());
+        String regId = AppUtils.getRegId(getApplicationContext());
         String encKey = AppUtils.getEncKey(getApplicationContext());
         String token = AppUtils.getToken(getApplicationContext());
         String sessionKey = mainResponse.getSessionkey();
@@ -230,7 +230,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         // transaction differ only in the path.
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("reg_id", regid);
+        params.put("reg_id", regId);
         params.put("enc_key", encKey);
         params.put("token", token);
         params.put("gw_session_key", sessionKey);
@@ -283,7 +283,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
                 builder.setMessage(R.string.ssl_do_you_want_to_proceed);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.ssl_yes, this::submitTransaction);
-                builder.setNegativeButton(R.string.ssl_no, (dialog1, which) -> dialog1.cancel());
+                builder.setNegativeButton(R.string.ssl_no, (dialog, which) -> dialog.cancel());
                 AlertDialog alert = builder.create();
                 alert.show();
 
@@ -317,7 +317,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
     private void confirmBnplService(Dialog dialog, View view) {
         BnplConfirmViewModel confirmViewModel = new BnplConfirmViewModel(getApplicationContext());
         String phoneNumber = AppUtils.getPhone(getApplicationContext());
-        String regid = AppUtils.getRegId(getApplicationContext());
+        String regId = AppUtils.getRegId(getApplicationContext());
         String encKey = AppUtils.getEncKey(getApplicationContext());
         String token = AppUtils.getToken(getApplicationContext());
         String sessionKey = mainResponse.getSessionkey();
@@ -326,7 +326,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         confirmViewModel.listener = new BnplSubscriptionListener(this, dialog);
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
-        params.put("reg_id", regid);
+        params.put("reg_id", regId);
         params.put("enc_key", encKey);
         params.put("token", token);
         params.put("gw_session_key", sessionKey);
@@ -345,8 +345,8 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
      * The prompt is cancelled first so it does not remain under the non-cancelable progress
      * dialog.
      */
-    private void submitTransaction(DialogInterface dialog1, int which) {
-        dialog1.cancel();
+    private void submitTransaction(DialogInterface dialog, int which) {
+        dialog.cancel();
         if (progressDialog == null) {
             (progressDialog = new ProgressDialog(context, R.style.alertDialogStyle)).setProgress(0);
         }
@@ -362,7 +362,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         PayLaterViewModel payLaterViewModel = new PayLaterViewModel(getApplicationContext());
 
         String phone = AppUtils.getPhone(getApplicationContext());
-        String regid = AppUtils.getRegId(getApplicationContext());
+        String regId = AppUtils.getRegId(getApplicationContext());
         String encKey = AppUtils.getEncKey(getApplicationContext());
         String token = AppUtils.getToken(getApplicationContext());
         String sessionKey = mainResponse.getSessionkey();
@@ -373,7 +373,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("reg_id", regid);
+        params.put("reg_id", regId);
         params.put("enc_key", encKey);
         params.put("token", token);
         params.put("gw_session_key", sessionKey);

@@ -16,7 +16,7 @@ import callback.CancelListener;
 
 /**
  * Takes the six-digit code out of an SMS that the SMS Retriever delivers and hands it to the
- * listener via onError(code); a timeout calls listener.onCancel().
+ * listener via onOtpReceived(code); a timeout calls listener.onCancel().
  */
 public class SSLSmsBroadcastReceiver extends BroadcastReceiver {
     public CancelListener listener;
@@ -28,7 +28,7 @@ public class SSLSmsBroadcastReceiver extends BroadcastReceiver {
         Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
         if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
             Matcher code = Pattern.compile("\\b\\d{6}\\b").matcher(String.valueOf(extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE)));
-            if (code.find()) listener.onError(code.group());
+            if (code.find()) listener.onOtpReceived(code.group());
         } else {
             listener.onCancel();
         }

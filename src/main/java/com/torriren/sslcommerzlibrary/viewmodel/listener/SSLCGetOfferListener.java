@@ -3,7 +3,7 @@ package com.torriren.sslcommerzlibrary.viewmodel.listener;
 import com.torriren.sslcommerzlibrary.model.response.SSLCOfferModel;
 
 public interface SSLCGetOfferListener {
-    void resendOtpSuccess(SSLCOfferModel model);
+    void getOfferSuccess(SSLCOfferModel model);
 
-    void resendOtpFail(String message);
+    void getOfferFail(String message);
 }
