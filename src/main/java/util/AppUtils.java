@@ -31,8 +31,6 @@ import java.util.Map;
  * preferences, where the start and the device-token reply store them.
  */
 public final class AppUtils {
-    public static final AppUtils INSTANCE = new AppUtils();
-
     /**
      * Indexes of the cards stored during this session, each with its card type.
      */

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,9 +114,8 @@ public final class MobileBankingAdapter extends RecyclerView.Adapter {
 
         public MobileBankingViewHolder(View itemView) {
             super(itemView);
-            this.logo = (ImageView) itemView.findViewById(R.id.merchantImage);
-            this.checkIcon = (AppCompatImageView) itemView.findViewById(R.id.selectedContentArea);
-            LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.mainMobileBankingLayout);
+            this.logo = itemView.findViewById(R.id.merchantImage);
+            this.checkIcon = itemView.findViewById(R.id.selectedContentArea);
             this.divider = itemView.findViewById(R.id.view);
         }
     }

@@ -104,11 +104,11 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
                 // bank and offer lookups use only the first 6.
                 fragment.selectedCardBin = card.getCardNo().substring(0, 8);
                 String cardIndex = card.getCardindex();
-                Iterator iterator = AppUtils.cardIndexMap.keySet().iterator();
+                Iterator<String> iterator = AppUtils.cardIndexMap.keySet().iterator();
                 // A card counts as stored if its index matches a key of AppUtils.cardIndexMap,
                 // ignoring case. An empty map gives false.
                 boolean storedCard = false;
-                while (!storedCard && iterator.hasNext()) storedCard = cardIndex.equalsIgnoreCase((String) iterator.next());
+                while (!storedCard && iterator.hasNext()) storedCard = cardIndex.equalsIgnoreCase(iterator.next());
                 int withoutOtp = 0;
                 try {
                     withoutOtp = Integer.parseInt(card.getWithoutOTP());
@@ -121,21 +121,20 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
                     // Tapping the already selected card again while the adapter is marked expanded
                     // turns the pay button off; any other tap turns it on for this card type.
                     if (fragment.savedCardAdapter.expanded && prevSelectedPosition == adapterPosition) {
-                        fragment.paymentListener.onBtnPayActive(Boolean.FALSE, card.getType());
+                        fragment.paymentListener.onBtnPayActive(false, card.getType());
                     } else {
                         fragment.payActive = true;
-                        fragment.paymentListener.onBtnPayActive(Boolean.TRUE, card.getType());
+                        fragment.paymentListener.onBtnPayActive(true, card.getType());
                     }
                 } else {
-                    fragment.paymentListener.onBtnPayActive(Boolean.FALSE, "");
+                    fragment.paymentListener.onBtnPayActive(false, "");
                     new SSLCChangeCursorColor(fragment.getActivity())
                             .setCursorColor(fragment.cvcInput, Color.parseColor("#" + fragment.sdkConfig.getPrimaryColor()));
                     if (prevSelectedPosition != adapterPosition) {
-                        EditText cvcInput = fragment.cvcInput;
                         // Focus is requested after a 100 ms delay, and only when the selection
                         // moves to a new row, so the CVC field is likely laid out before it takes
                         // focus. Tapping the same row again does not refocus it.
-                        new Handler().postDelayed(new FocusRunnable(cvcInput), 100L);
+                        new Handler().postDelayed(new FocusRunnable(fragment.cvcInput), 100L);
                     }
                     SSLCAnimationManager.getInstance().expand(fragment.cvcLayout);
                     if (fragment.sdkConfig.getEmiStatus().intValue() == 1) {
@@ -150,17 +149,15 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // cur and previous both read the same adapter position. Tapping the selected row
-            // clears the selection to -1 and marks expanded; tapping any other row selects it and
-            // clears expanded.
-            int cur = holder.getAdapterPosition();
-            int previous = holder.getAdapterPosition();
-            if (this.selectedPosition == cur) {
-                this.notifyItemChanged(previous);
+            // Tapping the selected row clears the selection to -1 and marks expanded; tapping any
+            // other row selects it and clears expanded.
+            int position = holder.getAdapterPosition();
+            if (this.selectedPosition == position) {
+                this.notifyItemChanged(position);
                 this.selectedPosition = -1;
                 this.expanded = true;
             } else {
-                this.selectedPosition = previous;
+                this.selectedPosition = position;
                 this.expanded = false;
             }
 
@@ -186,14 +183,13 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
         holder.availEmiText.setText(context.getResources().getString(R.string.ssl_avail_emi));
         holder.emiTitleLayout.setVisibility(View.GONE);
         holder.offerLayout.setVisibility(View.GONE);
-        LinearLayout emiLayout = holder.emiLayout;
         String active = response.getActiveColor();
         String primary = response.getPrimaryColor();
         int color = context.getResources().getColor(R.color.very_light_grey);
         // The color strings have no leading '#'. Color.parseColor throws IllegalArgumentException
         // if they are not valid hex, for example when empty.
         Drawable background = AppUtils.createBackground(Color.parseColor("#" + active), Color.parseColor("#" + primary), color);
-        emiLayout.setBackground(background);
+        holder.emiLayout.setBackground(background);
         // Offers are matched on the first 6 digits of the card number against each discount's
         // allowed BINs. If several discounts match, the title of the last one wins.
         if (this.response.getOfferStatus().intValue() == 1) {
@@ -202,19 +198,12 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
             if (this.offerModel != null) {
                 String discountTitle;
                 List<SSLCOfferModel.DiscountList> discountList = this.offerModel.getData().getData().getDiscountList();
-                Iterator discountIterator = discountList.iterator();
 
-                while (discountIterator.hasNext()) {
-                    SSLCOfferModel.DiscountList discount = (SSLCOfferModel.DiscountList) discountIterator.next();
-                    Iterator binIterator = discount.getAllowedBIN().iterator();
-
-                    while (binIterator.hasNext()) {
-                        String bin = (String) binIterator.next();
+                for (SSLCOfferModel.DiscountList discount : discountList) {
+                    for (String bin : discount.getAllowedBIN()) {
                         if (bin.equalsIgnoreCase(cardBin)) {
 
                             holder.offerLayout.setVisibility(View.VISIBLE);
-                            // This return value is unused.
-                            discount.getAvailDiscountId();
                             discountTitle = discount.getDiscountTitle();
                             holder.offerTitleText.setText(discountTitle);
                         }
@@ -235,33 +224,25 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
 
         // Amex and any unrecognised type allow a 4-digit CVC. Visa, Mastercard, UnionPay and
         // Diners Club allow 3.
-        String cfmainLower = card.getType().toLowerCase();
+        String type = card.getType().toLowerCase();
 
-        if (CardTypeChecker.matches(SSLCEnums.CardType.Visa, cfmainLower)) {
+        if (CardTypeChecker.matches(SSLCEnums.CardType.Visa, type)) {
             AppUtils.setMaxLength(holder.cvcInput, 3);
             holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_visa_new));
         } else {
-            cfmainLower = card.getType().toLowerCase();
-
-            if (CardTypeChecker.matches(SSLCEnums.CardType.Mastercard, cfmainLower)) {
+            if (CardTypeChecker.matches(SSLCEnums.CardType.Mastercard, type)) {
                 AppUtils.setMaxLength(holder.cvcInput, 3);
                 holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_mastercard_new));
             } else {
-                cfmainLower = card.getType().toLowerCase();
-
-                if (CardTypeChecker.matches(SSLCEnums.CardType.Amex, cfmainLower)) {
+                if (CardTypeChecker.matches(SSLCEnums.CardType.Amex, type)) {
                     AppUtils.setMaxLength(holder.cvcInput, 4);
                     holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_amex_new));
                 } else {
-                    cfmainLower = card.getType().toLowerCase();
-
-                    if (CardTypeChecker.matches(SSLCEnums.CardType.Unionpay, cfmainLower)) {
+                    if (CardTypeChecker.matches(SSLCEnums.CardType.Unionpay, type)) {
                         AppUtils.setMaxLength(holder.cvcInput, 3);
                         holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_unionpay));
                     } else {
-                        cfmainLower = card.getType().toLowerCase();
-
-                        if (CardTypeChecker.matches(SSLCEnums.CardType.Dinersclub, cfmainLower)) {
+                        if (CardTypeChecker.matches(SSLCEnums.CardType.Dinersclub, type)) {
                             AppUtils.setMaxLength(holder.cvcInput, 3);
                             holder.cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dinnerclub));
                         } else {
@@ -277,8 +258,7 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View it) {
                 // Requires emiListener to be set before any EMI tap; it is not null-checked.
-                SavedBankCardAdapter.CardEmiListener listener = SavedBankCardAdapter.this.emiListener;
-                listener.onEmiClick(holder.emiLayout, holder.offerLayout, holder.availEmiText, card.getCardNo());
+                SavedBankCardAdapter.this.emiListener.onEmiClick(holder.emiLayout, holder.offerLayout, holder.availEmiText, card.getCardNo());
             }
         });
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {

@@ -106,11 +106,11 @@ public final class SavedCardAdapter extends RecyclerView.Adapter {
 
         public SavedCardViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.bankName = (TextView) itemView.findViewById(R.id.tv_bank_name);
-            this.deleteLayout = (LinearLayout) itemView.findViewById(R.id.layout_card_delete);
-            this.bankIcon = (ImageView) itemView.findViewById(R.id.iv_bank);
-            this.container = (LinearLayout) itemView.findViewById(R.id.layoutMother);
+            this.name = itemView.findViewById(R.id.tv_name);
+            this.bankName = itemView.findViewById(R.id.tv_bank_name);
+            this.deleteLayout = itemView.findViewById(R.id.layout_card_delete);
+            this.bankIcon = itemView.findViewById(R.id.iv_bank);
+            this.container = itemView.findViewById(R.id.layoutMother);
         }
     }
 }

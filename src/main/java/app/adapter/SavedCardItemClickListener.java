@@ -17,9 +17,6 @@ public final class SavedCardItemClickListener implements View.OnClickListener {
         if (adapter.clickListener == null)
             return;
 
-        // The result is discarded; this call has no effect.
-        holder.getAdapterPosition();
-
         // The listener receives the selection as it was before this click.
         adapter.clickListener.onCardClick(v, holder.getAdapterPosition(), adapter.selectedPosition);
 

@@ -2,7 +2,6 @@ package app.client;
 
 import util.AppUtils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
@@ -45,10 +44,9 @@ public final class PaymentWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Context context = activity;
         // Tells the user before cancelling, so the payment page stops on any certificate error
         // instead of proceeding.
-        AppUtils.showToast(context, context.getString(R.string.notification_error_ssl_cert_invalid));
+        AppUtils.showToast(activity, activity.getString(R.string.notification_error_ssl_cert_invalid));
         handler.cancel();
     }
 

@@ -14,12 +14,10 @@ public abstract class TextChangeListener implements TextWatcher {
     public abstract void onEditableChanged( Editable pNewText );
 
     @Override public final void afterTextChanged( Editable pEditable ) {
-        pEditable.length();
         onEditableChanged( pEditable );
     }
 
     @Override public final void beforeTextChanged( CharSequence s, int start, int count, int after ) {
-        s.length();
     }
 
     @Override public final void onTextChanged( CharSequence s, int start, int before, int count ) {

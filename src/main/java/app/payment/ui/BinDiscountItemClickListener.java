@@ -40,9 +40,6 @@ public final class BinDiscountItemClickListener implements AdapterView.OnItemCli
                 fragment.selectedDiscountId = "0";
                 binTextView.setText(allStr[0]);
                 fragment.selectedBin = allStr[0].replaceAll("\\D+", "");
-                if (fragment.selectedBin == null) {
-                    fragment.selectedBin = "";
-                }
                 AppUtils.showToast(fragment.getActivity(), "You select : " + clickedItem);
             } else {
                 // A row without '-' keeps the card's BIN, marked "0", and looks up a discount by

@@ -26,7 +26,7 @@ public final class BkashInitCallback implements SSLCbKashInitListener {
             this.fragment.redirectUrl = model.getData().getData().getRedirectURL();
             // The pay button label comes from the description at the same selected index, so
             // descList and the selection must stay aligned.
-            fragment.payListener.onBtnPayActive(true, ((SSLCSdkMainResponseModel.Desc) fragment.descriptions.get(fragment.selectedIndex)).getName());
+            fragment.payListener.onBtnPayActive(true, fragment.descriptions.get(fragment.selectedIndex).getName());
         } else {
             AppUtils.showToast(fragment.getActivity(), model.getMessage());
         }

@@ -55,7 +55,6 @@ import api.VerifyOtpRequest;
 import app.adapter.BankAdapter;
 import app.adapter.SavedBankCardAdapter;
 import app.widget.TextChangeListener;
-import callback.DialogCancelListener;
 import util.AppUtils;
 import util.CardTypeChecker;
 
@@ -381,8 +380,7 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
         arguments.putBoolean("isCancellable", true);
         arguments.putInt(SSLCEnums.Common.Type.name(), type.ordinal());
         dialog.setArguments(arguments);
-        DialogCancelListener cancel = dialog::dismiss;
-        dialog.cancelListener = cancel;
+        dialog.cancelListener = dialog::dismiss;
         dialog.otpListener = (countryCode, value) -> {
             dialog.dismiss();
             if (!countryCode.isEmpty()) {

@@ -212,7 +212,6 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dob_sslc, container, false);
-        getActivity().getApplicationContext();
         progressBar = new SSLCProgressBarHandler(getActivity(), Color.parseColor("#" + mainResponse.getPrimaryColor()));
         return view;
     }
@@ -457,8 +456,7 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
                 // "success" counts.
                 if (sslcSendOtpToRegisterModel.getData() != null && sslcSendOtpToRegisterModel.getData().getStatus().toLowerCase().contains(SSLCEnums.StatusType.SUCCESS.name().toLowerCase())) {
                     pageTitleText.setText(Html.fromHtml(getString(R.string.we_just_sent_you_secure_otp_message_to_your_mobile_to_pay) + AppUtils.formatAmount(mainResponse.getAmount()) + " " + getString(R.string.ssl_taka)));
-                    if (sslcSendOtpToRegisterModel.getData() != null)
-                        AppUtils.showToast(getActivity(), sslcSendOtpToRegisterModel.getData().getData().getMsgToDisplay());
+                    AppUtils.showToast(getActivity(), sslcSendOtpToRegisterModel.getData().getData().getMsgToDisplay());
                     changeNumberOtpText.setEnabled(false);
                     changeNumberOtpText.setTextColor(getResources().getColor(R.color.grey));
                     otpBox.setVisibility(View.VISIBLE);
@@ -466,8 +464,7 @@ public class OtpFragment extends Fragment implements SSLCMerchantValidatorListen
                     firstPin.requestFocus();
                     // Focus is requested again after 100 ms because the box was hidden until a
                     // moment earlier.
-                    Handler pinFocusHandler = new Handler();
-                    pinFocusHandler.postDelayed(new FocusRunnable(firstPin), 100);
+                    new Handler().postDelayed(new FocusRunnable(firstPin), 100);
                     resendOtpText.setEnabled(false);
                     // Blocks resend and number change for 20 seconds (20 * 1000 ms); the timer
                     // receives both texts to restore them.

@@ -6,8 +6,6 @@ import static android.view.View.VISIBLE;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyOtpAndLoginModel;
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCVerifyOtpAndLoginListener;
@@ -59,15 +57,13 @@ public final class OtpLoginListener
             nameEditor.putString("customer_name", customerName);
             nameEditor.commit();
 
-            FragmentActivity sessionActivity = fragment.getActivity();
             String customerSession = verifyOtpAndLoginModel.getData().getData().getCustSession();
-            SharedPreferences.Editor sessionEditor = PreferenceManager.getDefaultSharedPreferences(sessionActivity).edit();
+            SharedPreferences.Editor sessionEditor = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit();
             sessionEditor.putString("cust_session", customerSession);
             sessionEditor.commit();
 
-            FragmentActivity mobileActivity = fragment.getActivity();
             String mobileNumber = verifyOtpAndLoginModel.getData().getData().getMobileNo();
-            SharedPreferences.Editor mobileEditor = PreferenceManager.getDefaultSharedPreferences(mobileActivity).edit();
+            SharedPreferences.Editor mobileEditor = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit();
             mobileEditor.putString("mobile_no", mobileNumber);
             mobileEditor.commit();
 

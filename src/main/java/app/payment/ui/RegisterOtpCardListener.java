@@ -52,11 +52,7 @@ public final class RegisterOtpCardListener implements SSLCSendOtpToRegisterListe
         // EMI text is only set when EMI status is 1 and the BIN field still has digits after
         // non-digits are stripped.
         if (fragment.sdkConfig.getEmiStatus() == 1) {
-            String bin = fragment.binEditText.getText().toString();
-            bin = bin.replaceAll("\\D+", "");
-            if (bin == null) {
-                bin = "";
-            }
+            String bin = fragment.binEditText.getText().toString().replaceAll("\\D+", "");
             if (!bin.isEmpty()) {
                 fragment.emiText.setText(R.string.ssl_has_emi);
             }

@@ -55,11 +55,11 @@ public class SaveWalletDialog extends DialogFragment {
         // onCreateView.
         getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
 
-        TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-        TextView tvYes = (TextView) view.findViewById(R.id.tvYes);
-        TextView title = (TextView) view.findViewById(R.id.tvTitle);
-        TextView tvNo = (TextView) view.findViewById(R.id.tvNo);
-        TextView tvTerms = (TextView) view.findViewById(R.id.tvTerms);
+        TextView tvMessage = view.findViewById(R.id.tvMessage);
+        TextView tvYes = view.findViewById(R.id.tvYes);
+        TextView title = view.findViewById(R.id.tvTitle);
+        TextView tvNo = view.findViewById(R.id.tvNo);
+        TextView tvTerms = view.findViewById(R.id.tvTerms);
 
 
         if (uiType == SSLCEnums.UIType.bKash.ordinal()) {

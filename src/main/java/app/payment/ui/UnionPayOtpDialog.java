@@ -82,18 +82,18 @@ public class UnionPayOtpDialog extends DialogFragment {
         }
         // The cap set here is fixed when the view is built, so editing the country code later does
         // not change it.
-        AppUtils.INSTANCE.setMaxLength(etMobile, lengthValidate);
+        AppUtils.setMaxLength(etMobile, lengthValidate);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.INSTANCE.hideKeyboard(getView());
+                AppUtils.hideKeyboard(getView());
                 String mobileStr = etMobile.getText().toString();
                 if (uiType == SSLCEnums.UIType.Mobile.ordinal()) {
                     String code = etCountryCode.getText().toString();
                     // Only a lower bound of 5 characters is checked; the upper bound comes from
                     // the max length set above.
                     if (code.isEmpty() || mobileStr.length() < 5) {
-                        AppUtils.INSTANCE.showToast(getActivity(), getActivity().getString(R.string.ssl_enter_mobile_number));
+                        AppUtils.showToast(getActivity(), getActivity().getString(R.string.ssl_enter_mobile_number));
                         return;
                     }
                     otpListener.onOtpSubmit(code, mobileStr);
@@ -105,7 +105,7 @@ public class UnionPayOtpDialog extends DialogFragment {
                         // mobile number.
                         otpListener.onOtpSubmit("", mobileStr);
                     } else
-                        AppUtils.INSTANCE.showToast(getActivity(), getActivity().getString(R.string.ssl_enter_valid_otp));
+                        AppUtils.showToast(getActivity(), getActivity().getString(R.string.ssl_enter_valid_otp));
                 }
 
             }
@@ -114,7 +114,7 @@ public class UnionPayOtpDialog extends DialogFragment {
         buttonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.INSTANCE.hideKeyboard(getView());
+                AppUtils.hideKeyboard(getView());
                 // cancelListener must be set before the user taps exit, or this throws.
                 cancelListener.onCancel();
             }
@@ -131,10 +131,8 @@ public class UnionPayOtpDialog extends DialogFragment {
             // Applied in onStart because the dialog does not exist yet in onCreate; false blocks
             // back and outside-touch dismissal.
             dialog.setCancelable(cancellable);
-            int width = WindowManager.LayoutParams.MATCH_PARENT;
-            int height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Full width, height wrapped to content, since the default dialog window is narrower.
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
                 if (paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.bKash.name().toLowerCase()))
                     arguments.putInt(SSLCEnums.Common.Type.name(), SSLCEnums.UIType.bKash.ordinal());
                 // Otherwise "nagad" maps to nagad and every other type maps to other.
-                else arguments.putInt(paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.Common.Type.name() : SSLCEnums.Common.Type.name(), paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.UIType.nagad.ordinal() : SSLCEnums.UIType.other.ordinal());
+                else arguments.putInt(SSLCEnums.Common.Type.name(), paymentType.toLowerCase().equalsIgnoreCase(SSLCEnums.UIType.nagad.name().toLowerCase()) ? SSLCEnums.UIType.nagad.ordinal() : SSLCEnums.UIType.other.ordinal());
                 newFragment.setArguments(arguments);
                 newFragment.show(fragmentManager, "dialog_fragment");
                 // Listeners are attached after show(), which is fine because the dialog only calls
@@ -74,7 +74,7 @@ public final class VerifyLoginSessionListener implements SSLCVerifyLoginSessionL
                 newFragment.cancelListener = () -> {
                     newFragment.dismiss();
                     // Cancelling re-enables the pay button for the currently selected description.
-                    fragment.payListener.onBtnPayActive(Boolean.TRUE, fragment.descriptions.get(fragment.selectedIndex).getName());
+                    fragment.payListener.onBtnPayActive(true, fragment.descriptions.get(fragment.selectedIndex).getName());
                 };
             }
         }

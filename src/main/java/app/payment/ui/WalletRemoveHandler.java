@@ -9,7 +9,6 @@ import com.torriren.sslcommerzlibrary.model.response.SSLCVerifyLoginSessionModel
 import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCCardDeleteListener;
 
-import core.ApiClient;
 import util.AppUtils;
 import api.CardDeleteViewModel;
 import callback.OtpSubmitListener;
@@ -103,10 +102,9 @@ public final class WalletRemoveHandler implements OtpSubmitListener {
         // Offline requests never reach the API; the failure callback runs at once so the progress
         // dialog is still hidden.
         if (AppUtils.isNetworkAvailable(viewModel.context)) {
-            ApiClient apiClient = viewModel.apiClient;
             Context context = viewModel.context;
             // live SDK type goes to the production endpoint, anything else to the sandbox
-            apiClient.request(context, AppUtils.getEnvironment(context).equals("LIVE") ? "https://api-epay.sslcommerz.com/securepay/api.php/"
+            viewModel.apiClient.request(context, AppUtils.getEnvironment(context).equals("LIVE") ? "https://api-epay.sslcommerz.com/securepay/api.php/"
                     : "https://sandbox.sslcommerz.com/securepay/api.php/", "bkash/remove-saved-wallet", "POST", map, viewModel);
         } else {
             // Called directly with the localized no-connection text, through the same path as a

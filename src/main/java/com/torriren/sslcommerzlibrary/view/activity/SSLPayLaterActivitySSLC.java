@@ -8,7 +8,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.torriren.sslcommerzlibrary.R;
@@ -67,11 +65,6 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         confirmButton = findViewById(R.id.btnConfirmPayLater);
         progressBar = findViewById(R.id.progressBar);
         statusMessageView = findViewById(R.id.textView8);
-        TextView dueMessageView = findViewById(R.id.textView13);
-        TextView dueMessageDetailsView = findViewById(R.id.textView14);
-        View view = findViewById(R.id.divider3);
-        ConstraintLayout mainContainer = findViewById(R.id.container1);
-        ConstraintLayout dueContainer = findViewById(R.id.container2);
         dividerView = findViewById(R.id.divider);
 
 
@@ -86,11 +79,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         if (progressDialog == null) {
             (progressDialog = new ProgressDialog(context, R.style.alertDialogStyle)).setProgress(0);
         }
-        if (TextUtils.isEmpty("Loading...")) {
-            progressDialog.setMessage("");
-        } else {
-            progressDialog.setMessage("Loading...");
-        }
+        progressDialog.setMessage("Loading...");
         // Non-cancelable, so the user cannot dismiss the loader before the eligibility check
         // answers; every listener path below must dismiss it.
         if (progressDialog != null && !progressDialog.isShowing()) {
@@ -105,8 +94,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (getIntent().hasExtra("main_response")) {
-            mainResponse = new SSLCSdkMainResponseModel();
-            mainResponse = mainResponse.fromJSON(extras.getString("main_response"));
+            mainResponse = new SSLCSdkMainResponseModel().fromJSON(extras.getString("main_response"));
         }
 
         // mainResponse is only set when the intent carries "main_response"; without that extra it
@@ -147,14 +135,14 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
                     // strings throw.
                     double percentage = Double.parseDouble(model.getData().getData().getAvailableBalance()) / Double.parseDouble(model.getData().getData().getCreditLimit()) * 100;
                     progressBar.setProgress((int) percentage);
-                    remainingCreditView.setText(model.getData().getData().getAvailableBalance().toString());
+                    remainingCreditView.setText(model.getData().getData().getAvailableBalance());
                     totalCreditView.setText(model.getData().getData().getCreditLimit());
                     // The expiry line is written only when a date is present; otherwise the
                     // layout's own text stays.
                     if(model.getData().getData().getSubscriptionExiryDt() != null){
                         expiryDateView.setText("Subscription will expire on: "+ formatExpiryDate(model.getData().getData().getSubscriptionExiryDt()));
                     }
-                    payLaterAmountView.setText(String.valueOf(AppUtils.formatAmount(mainResponse.getAmount())));
+                    payLaterAmountView.setText(AppUtils.formatAmount(mainResponse.getAmount()));
 
                     // With no active or an expired subscription the user is first asked to
                     // subscribe; declining that dialog closes the screen.
@@ -350,11 +338,7 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
         if (progressDialog == null) {
             (progressDialog = new ProgressDialog(context, R.style.alertDialogStyle)).setProgress(0);
         }
-        if (TextUtils.isEmpty("Processing...")) {
-            progressDialog.setMessage("");
-        } else {
-            progressDialog.setMessage("Processing...");
-        }
+        progressDialog.setMessage("Processing...");
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.setCancelable(false);
             progressDialog.show();
