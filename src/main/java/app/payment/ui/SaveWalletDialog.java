@@ -2,6 +2,7 @@ package app.payment.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +42,8 @@ public class SaveWalletDialog extends DialogFragment {
             uiType = getArguments().getInt(SSLCEnums.Common.Type.name());
         }
 
-        // Orientation value 1 is portrait; it stays requested on the host activity after the
-        // dialog closes.
-        getActivity().setRequestedOrientation(1);
+        // Portrait stays requested on the host activity after the dialog closes.
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override

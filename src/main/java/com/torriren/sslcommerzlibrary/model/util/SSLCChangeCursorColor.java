@@ -16,7 +16,7 @@ public final class SSLCChangeCursorColor {
      * Draws the text cursor as a 2dp bar in the given colour (Android 10 and later).
      */
     public void setCursorColor(EditText editText, int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             GradientDrawable cursor = new GradientDrawable();
             cursor.setColor(color);
             cursor.setSize((int) (2 * context.getResources().getDisplayMetrics().density), 1);
