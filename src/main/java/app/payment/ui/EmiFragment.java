@@ -313,7 +313,7 @@ public class EmiFragment extends Fragment implements SSLCGetOfferListener, SSLCE
         popup.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, popupItems));
         if (withCard) {
             popup.setOnItemClickListener(new BinDiscountItemClickListener(this, discountLayout, binEditText, cardNumber, popup));
-            binEditText.post(new ShowPopupTask(popup));
+            binEditText.post(new ShowPopupRunnable(popup));
         } else {
             popup.setOnItemClickListener(new PopupItemClickListener(this, popup));
             binEditText.post(new ShowPopupRunnable(popup));
