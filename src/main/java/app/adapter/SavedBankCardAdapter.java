@@ -27,7 +27,7 @@ import com.torriren.sslcommerzlibrary.model.util.SSLCEnums;
 import util.AppUtils;
 import util.CardTypeChecker;
 import util.FocusRunnable;
-import app.payment.ui.CardNumberWatcher;
+import app.payment.ui.CvcWatcher;
 import app.payment.ui.EmiCardClickHandler;
 import app.payment.ui.EmiFragment;
 
@@ -93,10 +93,10 @@ public final class SavedBankCardAdapter extends RecyclerView.Adapter {
                 AppUtils.hideKeyboard(fragment.getView());
                 fragment.cvcInput.clearFocus();
                 // The row's earlier watcher is replaced, so each tap leaves one watcher on the CVC.
-                if (fragment.cvcInput.getTag() instanceof CardNumberWatcher) {
-                    fragment.cvcInput.removeTextChangedListener((CardNumberWatcher) fragment.cvcInput.getTag());
+                if (fragment.cvcInput.getTag() instanceof CvcWatcher) {
+                    fragment.cvcInput.removeTextChangedListener((CvcWatcher) fragment.cvcInput.getTag());
                 }
-                CardNumberWatcher cvcWatcher = new CardNumberWatcher(handler, card);
+                CvcWatcher cvcWatcher = new CvcWatcher(handler, card);
                 fragment.cvcInput.setTag(cvcWatcher);
                 fragment.cvcInput.addTextChangedListener(cvcWatcher);
                 // Requires a card number of at least 8 characters; a shorter one throws

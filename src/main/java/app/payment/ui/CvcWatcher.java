@@ -12,12 +12,12 @@ import app.widget.TextChangeListener;
 /**
  * Enables pay for a saved card once enough security code digits are typed.
  */
-public final class CardNumberWatcher extends TextChangeListener {
-    private final EmiCardClickHandler cardInput;
+public final class CvcWatcher extends TextChangeListener {
+    private final EmiCardClickHandler handler;
     private final SSLCVerifyOtpAndLoginModel.CardNo card;
 
-    public CardNumberWatcher(EmiCardClickHandler cardInput, SSLCVerifyOtpAndLoginModel.CardNo card) {
-        this.cardInput = cardInput;
+    public CvcWatcher(EmiCardClickHandler handler, SSLCVerifyOtpAndLoginModel.CardNo card) {
+        this.handler = handler;
         this.card = card;
     }
 
@@ -26,13 +26,13 @@ public final class CardNumberWatcher extends TextChangeListener {
         // Amex needs 4 or more characters; all other types need 3 or more.
         if ((CardTypeChecker.matches(SSLCEnums.CardType.Amex, card.getType().toLowerCase()) && editable.length() >= 4) ||
                 (!CardTypeChecker.matches(SSLCEnums.CardType.Amex, card.getType().toLowerCase()) && editable.length() >= 3)) {
-            this.cardInput.fragment.paymentListener.onBtnPayActive(true, card.getType());
-            AppUtils.hideKeyboard(this.cardInput.fragment.focusedView);
+            this.handler.fragment.paymentListener.onBtnPayActive(true, card.getType());
+            AppUtils.hideKeyboard(this.handler.fragment.focusedView);
         } else {
             // Pay is disabled only when the card input is not otherwise valid, so a valid entry
             // keeps it on.
-            if (!this.cardInput.fragment.cardInputValid) {
-                this.cardInput.fragment.paymentListener.onBtnPayActive(false, "");
+            if (!this.handler.fragment.cardInputValid) {
+                this.handler.fragment.paymentListener.onBtnPayActive(false, "");
             }
         }
     }
