@@ -87,10 +87,10 @@ public class SSLPayLaterActivitySSLC extends SSLCBaseActivity {
             progressDialog.show();
         }
 
-        TextView dueDetailsText1 = findViewById(R.id.textView16);
+        TextView dueDetailsText = findViewById(R.id.textView16);
         // Lets links embedded in this text be tapped; without a movement method they render but do
         // not respond.
-        dueDetailsText1.setMovementMethod(LinkMovementMethod.getInstance());
+        dueDetailsText.setMovementMethod(LinkMovementMethod.getInstance());
 
         Bundle extras = getIntent().getExtras();
         if (getIntent().hasExtra("main_response")) {
